@@ -1,0 +1,105 @@
+package ag.sportradar.android.spott.ui.schedule
+
+import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.api.model.CatalogueCategory
+import ag.sportradar.android.spott.getApp
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.ListPopupWindow
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Row for the sport filter. The layout comes from the app's schedule UI delegate, so that layout
+ * must contain the three view ids used below.
+ */
+class ScheduleSportFilterViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+    LayoutInflater.from(parent.context)
+        .inflate(parent.context.getApp().scheduleUiDelegate.sportFilterLayoutId(), parent, false)
+) {
+    private val sportFilterReset by lazy { itemView.findViewById<ImageView>(R.id.sportFilterReset) }
+    private val sportFilterContainer by lazy { itemView.findViewById<View>(R.id.sportFilterContainer) }
+    private val sportFilterSelected by lazy { itemView.findViewById<TextView>(R.id.sportFilterSelected) }
+
+    /**
+     * Null means no sport filter, which the listener receives as -1.
+     */
+    private var selected: CatalogueCategory? = null
+    private lateinit var popup: ListPopupWindow
+    private lateinit var listener: ScheduleFilterChangeListener
+
+    init {
+        // Without a selection the icon opens the list, otherwise it clears the selection
+        sportFilterReset.setOnClickListener {
+            if (selected == null) {
+                popup.show()
+            } else {
+                selected = null
+                listener.onSportFilterChange(-1)
+                updateViews()
+            }
+        }
+
+        sportFilterContainer.setOnClickListener {
+            popup.show()
+        }
+
+        // Created after the click listeners are set, which is fine because they read popup only
+        // when clicked.
+        popup = ListPopupWindow(itemView.context).apply {
+            isModal = true
+            anchorView = sportFilterContainer
+            setBackgroundDrawable(ColorDrawable(Color.WHITE))
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+            verticalOffset = sportFilterContainer.measuredHeight
+        }
+    }
+
+    /**
+     * Runs on every rebind, replacing the listener, the selection and the popup adapter.
+     */
+    fun bind(filter: ScheduleAdapter.SportFilter) {
+        listener = filter.listener
+        // Matched against all entries, untitled ones included. An unknown id leaves nothing
+        // selected.
+        selected = filter.data.firstOrNull { it.id == filter.selectedId }
+
+        // Untitled entries are left out of the popup, so click positions index this filtered list,
+        // not filter.data.
+        val data = filter.data.filter { it.title != null }
+        popup.setAdapter(
+            ArrayAdapter(
+                itemView.context,
+                R.layout.module_content_box_filter_drop_down_item,
+                R.id.dropDownItemText,
+                data.map { it.title }
+            )
+        )
+        popup.setOnItemClickListener { _, _, position, _ ->
+            selected = data[position]
+            // Sends -1 if the picked entry's id is null.
+            listener.onSportFilterChange(selected?.id ?: -1)
+            popup.dismiss()
+            updateViews()
+        }
+
+        updateViews()
+    }
+
+    private fun updateViews() {
+        sportFilterReset.setImageResource(
+            if (selected == null) {
+                R.drawable.ic_filter_list
+            } else {
+                R.drawable.ic_baseline_close_24
+            }
+        )
+        // An untitled selection also shows this placeholder, next to the close icon.
+        sportFilterSelected.text = selected?.title ?: "Filter sport"
+    }
+}
