@@ -65,7 +65,7 @@ class ModuleTeaserBoxViewHolder(parent: ViewGroup) :
         val isStatic = if (adapter.itemCount == 0) {
             // Lowercasing with a fixed English locale keeps the match independent of the device
             // locale, so "Static_Teaser" matches; a null layout counts as not static.
-            module.layout?.toLowerCase(Locale.ENGLISH)?.contains("static") ?: false
+            module.layout?.lowercase(Locale.ENGLISH)?.contains("static") ?: false
         } else {
             false
         }
