@@ -22,12 +22,12 @@ import org.json.JSONObject
 
 class YouboraVideoAnalytics : AVVAnalyticsDelegate, LaolaForeground.LaolaAppVisibilityListener {
 
-    override val type: String = "youbora"
+    override fun getType(): String = "youbora"
 
     /**
      * With type "youbora" the tag is "OTTyoubora".
      */
-    val tag: String = "OTT${type}"
+    val tag: String = "OTT${getType()}"
 
     private var youboraPlugin: Plugin? = null
 

@@ -5,7 +5,7 @@ package ag.sportradar.avvplayer.player.exoplayer
  * changed inside the module.
  */
 open class AVVPlayerSettings {
-    open val showVideoDebugInfo: Boolean = false
+    open var showVideoDebugInfo: Boolean = false
         internal set
     open val bufferSettings = AVVBufferSettings()
     open val rendererSettings = AVVRendererSettings()

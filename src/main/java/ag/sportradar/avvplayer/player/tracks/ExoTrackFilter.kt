@@ -97,6 +97,8 @@ class ExoTrackFilter(private val trackSelections: Tracks, private val currentMap
 
     private fun getVideoSizes(videoTrackGroups: TrackGroupArray) : List<ExoTrack> {
         val videoSizes = mutableListOf<ExoTrack>()
+        // An audio-only stream has no video group.
+        if (videoTrackGroups.length == 0) return videoSizes
         // Only the first video group is read, but every format in it is kept. Each resolution or
         // bitrate variant becomes its own entry.
         val trackGroup = videoTrackGroups[0]
