@@ -21,10 +21,10 @@ import org.json.JSONObject
  * isLive             Boolean  false; seeking back in a live stream is the premium feature "dvr"
  * autoplay           Boolean  true
  * startPosition      Long     seconds, 0
- * enableSeekForward, enableSeekBehind, enableProgressBar, enableTime   Boolean, true: the controls shown,
- *                             as the config URL asked for them
+ * controls           {"enableSeekForward", "enableSeekBehind", "enableProgressBar", "enableTime": Boolean}
+ *                             each true when absent: the controls shown, as the config URL asked for them
  * endScreenEnabled   Boolean  true;  nextConfigUrl  String  the config played when this stream ends
- * quality            {"maxBitrate": Int}                absent: no cap
+ * quality            {"maxBitrate": Int}                0 or absent: no cap
  * skin               {"colors": {"label": "#FFFFFF"}}   "#RRGGBB", "#AARRGGBB" or "rgba(r, g, b, a)"
  * customUserMessages {"<key>": "<text>"}  e.g. freemiumHeader, premiumFeatureDisabledButton, premiumQualityLabel,
  *                             premiumCastingText, disabledDVRText, premiumAdvertisementText, hdDisabled
@@ -32,8 +32,7 @@ import org.json.JSONObject
  * captions           {"enabled": Boolean, "type": "vtt" | "srt", "url": [{"language", "label", "url"}]}
  * analytics          [{"handler": "youbora" | "bitmovin", ...the handler's own keys}]
  * ```
- * A refused request (status not 2xx) may answer `{"errorCode": String, "userMessage": String}`: the player fails
- * with that code and shows that message.
+ * A refused request (status not 2xx) may answer `{"message": String}`: the player fails and shows that message.
  */
 class AVVConfigParser : ConfigItemParser<AVVConfig> {
     override fun parse(json: JSONObject): AVVConfig {
@@ -42,6 +41,7 @@ class AVVConfigParser : ConfigItemParser<AVVConfig> {
             node.keys().forEach { key -> node.getOrSkipString(key) { messages[key] = it } }
         }
         val label = json.optJSONObject("skin")?.optJSONObject("colors")?.optString("label", "#FFFFFF")
+        val controls = json.optJSONObject("controls") ?: JSONObject()
         var nextConfigUrl: String? = null
         json.getOrSkipString("nextConfigUrl") { nextConfigUrl = it }
         return AVVConfig(
@@ -52,11 +52,11 @@ class AVVConfigParser : ConfigItemParser<AVVConfig> {
             startPositionSeconds = json.optLong("startPosition"),
             endScreenEnabled = json.optBoolean("endScreenEnabled", true),
             nextConfigUrl = nextConfigUrl,
-            enableSeekForward = json.optBoolean("enableSeekForward", true),
-            enableSeekBehind = json.optBoolean("enableSeekBehind", true),
-            enableProgressBar = json.optBoolean("enableProgressBar", true),
-            enableTime = json.optBoolean("enableTime", true),
-            quality = AVVQuality(json.optJSONObject("quality")?.optInt("maxBitrate", Int.MAX_VALUE) ?: Int.MAX_VALUE),
+            enableSeekForward = controls.optBoolean("enableSeekForward", true),
+            enableSeekBehind = controls.optBoolean("enableSeekBehind", true),
+            enableProgressBar = controls.optBoolean("enableProgressBar", true),
+            enableTime = controls.optBoolean("enableTime", true),
+            quality = AVVQuality(json.optJSONObject("quality")?.optInt("maxBitrate")?.takeIf { it > 0 } ?: Int.MAX_VALUE),
             skin = Skin(SkinColors(AVVColor(label ?: "#FFFFFF"))),
             customUserMessages = AVVCustomUserMessages(messages),
             features = FeatureParser().parse(json),

@@ -25,24 +25,14 @@ class AVVConfigUrl(val url: String) : AVVPlayerConfigConvertible {
             .subscribeOn(Schedulers.io())
             .map(::load)
 
-    /**
-     * A status other than 2xx fails with an AVVError: the status as internal code, the body's errorCode and
-     * userMessage as external code and localized description.
-     */
+    /** A status other than 2xx fails with an AVVError: the status as its code, the body's message for the user. */
     private fun load(headers: Map<String, String>): AVVConfig {
         AVVLog.d("Config", "GET $url")
         val request = Request.Builder().url(url).headers(headers.toHeaders()).build()
         return client.newCall(request).execute().use { response ->
             val json = JSONObject(response.body?.string().orEmpty().ifBlank { "{}" })
             if (!response.isSuccessful) {
-                throw AVVError.Failure(
-                    AVVError(
-                        response.code,
-                        json.optString("errorCode").ifEmpty { null },
-                        "HTTP ${response.code} from $url",
-                        json.optString("userMessage")
-                    )
-                )
+                throw AVVError.Failure(AVVError(response.code, null, "HTTP ${response.code} from $url", json.optString("message")))
             }
             AVVConfigParser().parse(json)
         }

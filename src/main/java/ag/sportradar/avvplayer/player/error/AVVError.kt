@@ -1,7 +1,7 @@
 /*
  * Why the player failed, for the app, the user and the analytics: a code of the player's own (HTTP status of the
- * config request, ExoPlayer's PlaybackException code, 505 = player destroyed, 0 = any other failure), the server's
- * code, a technical text and a text for the user ("" when there is none).
+ * config request, ExoPlayer's PlaybackException code, 505 = player destroyed, 0 = any other failure), ExoPlayer's
+ * name for its code, a technical text and a text for the user ("" when there is none).
  */
 package ag.sportradar.avvplayer.player.error
 
