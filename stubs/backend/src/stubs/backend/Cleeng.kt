@@ -20,7 +20,10 @@ object Cleeng {
 
     private val methods: Map<String, (JsonObject) -> Any?> = mapOf(
         "registerCustomer" to ::register,
-        "generateCustomerToken" to { p -> mapOf("token" to Accounts.customerToken(signIn(p))) },
+        "login" to { p ->
+            val user = Accounts.signIn(p.text("email"), p.text("password")) ?: throw Fault(10, "Wrong email or password")
+            mapOf("token" to Accounts.customerToken(user))
+        },
         "getCustomer" to { p -> customer(p).let { mapOf("id" to it.cleengId.toString(), "email" to it.email, "firstName" to it.profile["firstName"], "lastName" to it.profile["lastName"]) } },
         "fetchBroadcasterSpecificPersonalData" to { p ->
             val user = Accounts.user(p.long("customerId")) ?: throw Fault(404, "Customer not found")
@@ -31,9 +34,9 @@ object Cleeng {
         "listSubscriptions" to { p ->
             val user = Accounts.find(p.text("customerEmail")) ?: throw Fault(404, "Customer not found")
             val items = user.subscriptions.map { it.asJsonObject }
-            mapOf("items" to items.drop(p.long("offset").toInt()).take(p.long("size").toInt()), "totalItemCount" to items.size)
+            mapOf("items" to items.drop(p.long("offset").toInt()).take(p.long("limit").toInt()), "totalItemCount" to items.size)
         },
-        "listConsentDefinitions" to { consentDefinitions() },
+        "getConsentDefinitions" to { consentDefinitions() },
         "submitConsent" to { p ->
             val user = Accounts.find(p.text("customerEmail")) ?: throw Fault(404, "Customer not found")
             val name = p.text("name")
@@ -43,8 +46,7 @@ object Cleeng {
         },
         "validatePurchase" to { p ->
             val user = Accounts.user(p.long("customerId")) ?: throw Fault(404, "Customer not found")
-            val receipt = p["receipt"]?.asJsonObject ?: throw Fault(11, "receipt is required")
-            Accounts.grant(user, p.text("offerId"), receipt["purchaseToken"]?.asString ?: "")
+            Accounts.grant(user, p.text("offerId"), p.text("purchaseToken"))
         },
     )
 
@@ -68,19 +70,15 @@ object Cleeng {
     }
 
     /**
-     * A new customer from `customerData` (email, password, locale, country, currency, firstName, lastName); a
-     * currency the publisher doesn't sell in is refused with code 11 (invalid arguments).
+     * A new customer (email, password, locale, country, currency, firstName, lastName); a currency the publisher
+     * doesn't sell in is refused with code 11 (invalid arguments).
      */
     private fun register(p: JsonObject): Any {
-        val data = p["customerData"]?.asJsonObject ?: throw Fault(11, "customerData is required")
-        if (settings["currencies"].asJsonArray.none { it.asString == data["currency"]?.asString }) throw Fault(11, "Currency not supported")
-        val (user, errors) = Accounts.register(data)
+        if (settings["currencies"].asJsonArray.none { it.asString == p["currency"]?.asString }) throw Fault(11, "Currency not supported")
+        val (user, errors) = Accounts.register(JsonObject().apply { p.entrySet().filter { it.key != "publisherToken" }.forEach { (k, v) -> add(k, v) } })
         user ?: throw Fault(if (errors["email"]?.contains("taken") == true) 13 else 11, errors.values.joinToString(" "))
         return mapOf("token" to Accounts.customerToken(user))
     }
-
-    private fun signIn(p: JsonObject): Accounts.User =
-        Accounts.signIn(p.text("customerEmail"), p.text("password")) ?: throw Fault(10, "Wrong email or password")
 
     private fun customer(p: JsonObject): Accounts.User = Accounts.customer(p.text("customerToken")) ?: throw Fault(7, "Invalid customer token")
 

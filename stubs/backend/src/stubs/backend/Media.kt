@@ -44,8 +44,8 @@ object Media {
         if (!Ott.isFree(video) && !Accounts.playerTokenValid(r.header("Authorization"), id)) {
             return failure(403, "No access to content $id")
         }
-        val live = video.get("isLive")?.asBoolean ?: false
-        val title = video.get("title")?.asString ?: ""
+        val live = Ott.videoJson(video)["isLive"].asBoolean
+        val title = video["title"].asString
         val config = player.deepCopy()
         config.addProperty("videoId", id)
         config.addProperty("title", title)

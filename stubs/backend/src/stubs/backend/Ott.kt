@@ -33,7 +33,7 @@ object Ott {
 
     fun routes() {
         Backend.on("GET", "mobileapp-config") { mobileConfig() }
-        Backend.on("GET", "translations") { r -> json(mapOf("data" to translations(r))) }
+        Backend.on("GET", "translations") { json(mapOf("translations" to translations())) }
         Backend.on("GET", "content") { r -> json(mapOf("data" to schedule(r.query))) }
         Backend.on("GET", "content/{id}") { r -> video(r.id)?.let { json(mapOf("data" to videoJson(it))) } ?: missing(r) }
         Backend.on("GET", "content/{id}/related-content") { r -> video(r.id)?.let { json(mapOf("data" to related(it))) } ?: missing(r) }
@@ -89,73 +89,69 @@ object Ott {
         return json(body, headers = mapOf("x-country-code" to config["country"].asString))
     }
 
-    /**
-     * The texts in the language asked for (query `language`, else the Accept-Language header), English where that
-     * language has none.
-     */
-    private fun translations(r: Request): JsonObject {
-        val language = r.query["language"] ?: r.header("Accept-Language")?.take(2) ?: "en"
-        return translations.obj("en").deepCopy().apply {
-            translations[language]?.asJsonObject?.entrySet()?.forEach { (k, v) -> add(k, v) }
+    /** Every text with its languages: `{"translations": {key: {language: text}}}` (the app picks the language). */
+    private fun translations(): JsonObject = JsonObject().apply {
+        translations.entrySet().forEach { (language, texts) ->
+            texts.asJsonObject.entrySet().forEach { (key, text) ->
+                (get(key) ?: JsonObject().also { add(key, it) }).asJsonObject.add(language, text)
+            }
         }
     }
 
     // ----- content -----
 
     /**
-     * The schedule lists: distribution_type_id (1 stream, 2 VOD), status_id (comma list: 2 announced, 3 live or
-     * delivered), date_from/date_to (days, inclusive), live2vod (finished streams count as VOD), sort_direction,
-     * limit.
+     * The schedule lists: distribution_type_id (1 stream, 2 VOD), status_id (comma list: 2 announced, 3 live, or
+     * available for a VOD, 4 delivered), date_from/date_to (days, inclusive), live2vod=true (a finished stream
+     * counts as an available VOD), sort_direction, limit.
      */
     private fun schedule(q: Map<String, String>): List<JsonObject> {
         val from = q["date_from"]?.let { Backend.dayStart(it) }
         val to = q["date_to"]?.let { Backend.dayStart(it).plus(Duration.ofDays(1)) }
         val statuses = q["status_id"]?.split(',')?.map { it.trim().toInt() }
-        var list = videos.values.filter { it["program"] == null }.map { it to videoJson(it) }.filter { (record, v) ->
+        var list = videos.values.filter { it["program"] == null }.map(::videoJson).filter { v ->
             val start = Backend.instant(v["startTime"].asString)
-            val distribution = v.obj("distributionType")["id"].asInt
-            (q["distribution_type_id"]?.toInt()?.let { it == distribution } ?: true) &&
-                (statuses?.contains(v.obj("status")["id"].asInt) ?: true) &&
-                (q["live2vod"] == "true" || distribution == 1 || record["kind"].asString == "VOD") &&
+            var distribution = v.obj("distributionType")["id"].asInt
+            var status = v.obj("status")["id"].asInt
+            if (q["live2vod"] == "true" && distribution == 1 && status == 4) { distribution = 2; status = 3 }
+            (q["distribution_type_id"]?.toInt()?.let { it == distribution } ?: true) && (statuses?.contains(status) ?: true) &&
                 (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to))
-        }.map { it.second }.sortedBy { it["startTime"].asString.let(Backend::instant) }
+        }.sortedBy { it["startTime"].asString.let(Backend::instant) }
         if (q["sort_direction"] == "desc") list = list.reversed()
         return list.take(q["limit"]?.toInt() ?: 100)
     }
 
     /**
-     * The wire form of a video record: times, live state, status and distribution type follow the clock; a stream
-     * that has ended is delivered as VOD.
+     * The wire form of a video record. Live state and status follow the clock: a stream is announced (2), live (3),
+     * then delivered (4); a VOD is available (3).
      */
     fun videoJson(v: JsonObject): JsonObject {
         val id = v["id"].asInt
         val start = Backend.instant(v["start"].asString)
         val end = start.plus(Duration.ofMinutes(v["minutes"].asLong))
         val now = Instant.now()
-        val stream = v["kind"].asString == "STREAM" && now.isBefore(end)
-        val live = stream && !now.isBefore(start)
-        val status = if (live) "Live" else if (stream) "Announced" else "Delivered"
+        val stream = v["kind"].asString == "STREAM"
+        val live = stream && !now.isBefore(start) && now.isBefore(end)
+        val status = if (!stream || live) 3 else if (now.isBefore(start)) 2 else 4
         val title = v["title"].asString
         val description = "${v["type"]?.asString ?: "Programme"} · $title"
         return JsonObject().apply {
             addProperty("id", id)
-            addProperty("title", title)
-            addProperty("description", description)
             addProperty("startTime", Backend.iso(start))
             addProperty("endTime", Backend.iso(end))
             addProperty("isLive", live)
             addProperty("isStream", stream && v["stream"]?.asBoolean != false)
             addProperty("isFree", isFree(v))
-            add("payment", obj("type" to paymentType(v)))
-            add("status", obj("id" to if (status == "Announced") 2 else 3, "type" to status))
-            add("distributionType", obj("id" to if (stream) 1 else 2, "type" to if (stream) "STREAM" else "VOD"))
+            add("payment", obj("id" to PAYMENTS.indexOf(paymentType(v)) + 1, "name" to paymentType(v)))
+            add("status", obj("id" to status, "name" to STATUSES[status]))
+            add("distributionType", obj("id" to if (stream) 1 else 2, "name" to if (stream) "STREAM" else "VOD"))
             add("contentType", obj("name" to (v["type"]?.asString ?: "Programme")))
             add("editorial", JsonObject().apply {
                 add("image", image("v$id"))
                 add("translations", JsonObject().apply { add("en", obj("title" to title, "description" to description)) })
             })
             add("clientContentMetadata", JsonArray().apply {
-                v["broadcast"]?.let { add(JsonObject().apply { add("type", obj("name" to "broadcast")); addProperty("name", it.asString) }) }
+                v["broadcast"]?.let { add(obj("name" to it.asString, "type" to mapOf("name" to "broadcast"))) }
             })
         }
     }
@@ -307,11 +303,8 @@ object Ott {
     private fun programJson(p: Program): JsonObject {
         val now = Instant.now()
         return JsonObject().apply {
-            addProperty("id", p.video["id"].asInt)
             addProperty("startUnix", p.start.epochSecond)
             addProperty("endUnix", p.end.epochSecond)
-            addProperty("startTime", Backend.iso(p.start))
-            addProperty("endTime", Backend.iso(p.end))
             addProperty("isLive", !now.isBefore(p.start) && now.isBefore(p.end))
             addProperty("alternativeTitle", p.video["title"].asString)
             addProperty("alternativeDescription", p.video["type"].asString)
@@ -329,8 +322,6 @@ object Ott {
             addProperty("id", c["id"].asInt)
             addProperty("title", c["title"].asString)
             addProperty("displayName", c["title"].asString)
-            addProperty("channelValue", "channel_${c["id"].asInt}")
-            addProperty("icon", "${Backend.base}/images/channel${c["id"].asInt}_128x128.png")
             add("image", image("channel${c["id"].asInt}"))
             current?.let { add("currentlyPlaying", programJson(it)) }
             next?.let { add("nextPlaying", programJson(it)) }
@@ -382,7 +373,7 @@ object Ott {
         val modules = page["modules"].asJsonArray.mapNotNull { m -> module(m.asInt) }
             .filter { m -> portal == null || m["portal_ids"]?.asJsonArray?.any { it.asString == portal } ?: true }
         val q = team?.let { mapOf("team" to it.toString()) } ?: emptyMap()
-        return json(mapOf("data" to mapOf("id" to id, "title" to page["title"], "modules" to modules.map { moduleJson(it, q) })))
+        return json(mapOf("data" to modules.map { moduleJson(it, q) }))
     }
 
     private fun module(id: Int): JsonObject? = pages.list("modules").firstOrNull { it["id"].asInt == id }
@@ -404,14 +395,14 @@ object Ott {
         listOf("content", "events", "portal_ids").forEach { out.remove(it) }
         val teamFilter = q["team"]?.split(',')?.mapNotNull { it.trim().toIntOrNull() }
         val items = m["content"]?.asJsonArray?.mapNotNull { if (it.isJsonPrimitive) item(it.asString) else it }?.filter { item ->
-            if (item !is JsonObject || item["itemType"] == null) return@filter true
-            val video = if (item["itemType"].asString == "video") item else item["video"]?.asJsonObject
+            if (item !is JsonObject || item["item_type"] == null) return@filter true
+            val video = if (item["item_type"].asString == "Video") item else item["video"]?.asJsonObject
             val event = video?.let { eventOf(it["id"].asInt) }
             (teamFilter == null || event != null && (event["home"].asInt in teamFilter || event["away"].asInt in teamFilter)) &&
                 when (q["status"]) {
                     "live" -> video?.get("isLive")?.asBoolean == true
-                    "upcoming" -> video?.obj("status")?.get("type")?.asString == "Announced"
-                    "past" -> video?.obj("status")?.get("type")?.asString == "Delivered"
+                    "upcoming" -> video?.obj("status")?.get("id")?.asInt == 2
+                    "past" -> video != null && !video["isLive"].asBoolean && video.obj("status")["id"].asInt != 2
                     else -> true
                 }
         }
@@ -438,7 +429,7 @@ object Ott {
                 add("images", obj("mobile" to "${Backend.base}/images/k${id}_375x218.png"))
             }
             else -> null
-        }?.apply { addProperty("itemType", mapOf("v" to "video", "c" to "channel", "k" to "collection").getValue(ref.substringBefore(':'))) }
+        }?.apply { addProperty("item_type", mapOf("v" to "Video", "c" to "Channel", "k" to "Collection").getValue(ref.substringBefore(':'))) }
     }
 
     // ----- helpers -----
@@ -453,6 +444,9 @@ object Ott {
     private fun JsonObject.list(name: String): List<JsonObject> = this[name]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
 
     private fun JsonObject.obj(name: String): JsonObject = this[name].asJsonObject
+
+    private val PAYMENTS = listOf("Free", "Registration", "Pay")
+    private val STATUSES = mapOf(2 to "Announced", 3 to "Live", 4 to "Delivered")
 
     fun obj(vararg pairs: Pair<String, Any?>): JsonObject = Backend.gson.toJsonTree(mapOf(*pairs)).asJsonObject
 }

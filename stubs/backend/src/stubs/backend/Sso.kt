@@ -37,7 +37,7 @@ object Sso {
         }
         Backend.on("GET", "api/v3/{client}/publisher-consents") { json(mapOf("data" to Cleeng.consentDefinitions())) }
         Backend.on("GET", "api/v3/{client}/locales") { json(mapOf("data" to Ott.languages)) }
-        Backend.on("GET", "api/v3/{client}/teams") { json(mapOf("data" to teams().map(::nhlTeam))) }
+        Backend.on("GET", "api/v3/{client}/teams") { json(mapOf("data" to teams().map { mapOf("id" to it["id"].asInt, "name" to it["name"].asString) })) }
         Backend.on("GET", "api/v3/pages", ::pages)
         Backend.on("POST", "api/v3/contents/{id}/check-access", ::checkAccess)
     }
@@ -152,7 +152,7 @@ object Sso {
         val logo = Ott.obj("url" to "${Backend.base}/images/team${id}_256x256.png", "variants" to emptyMap<String, String>())
         return Ott.obj(
             "id" to TEAM_PAGES + id, "name" to t["name"].asString, "slug" to t["name"].asString.lowercase().replace(' ', '-'),
-            "type" to "team", "defaultForType" to false, "isPublished" to true,
+            "type" to "Team", "defaultForType" to false, "isPublished" to true,
             "translations" to mapOf("en" to mapOf("title" to t["name"].asString)),
             "logo" to logo, "deviceCategories" to mapOf("web" to true, "app" to true, "bigscreen" to true),
             "pageOptions" to mapOf("showLogo" to true, "showFooter" to false, "showHeader" to true, "shoeHomePicker" to false, "showEcal" to false, "showMyList" to false),
