@@ -21,6 +21,6 @@ internal class AVVDefaultFeatureOverlay : AVVFeatureOverlayDelegate {
     ): View = LayoutInflater.from(parent.context).inflate(R.layout.avv_feature_overlay, parent, false)
         .also { overlay ->
             overlay.findViewById<ImageView>(R.id.close)
-                ?.apply { setOnClickListener { callback.closeFeatureOverlay() } }
+                .apply { setOnClickListener { callback.closeFeatureOverlay() } }
         }
 }
