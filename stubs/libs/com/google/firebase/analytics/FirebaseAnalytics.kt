@@ -17,7 +17,7 @@ class FirebaseAnalytics private constructor() {
     }
 
     fun logEvent(name: String, params: Bundle?) {
-        Log.d("FirebaseAnalytics", "$name ${params?.keySet()?.associateWith { params.get(it) } ?: ""}")
+        Log.d("FirebaseAnalytics", "$name ${params ?: ""}")
     }
 
     companion object {

@@ -73,7 +73,7 @@ class YouboraVideoAnalytics : AVVAnalyticsDelegate, LaolaForeground.LaolaAppVisi
             // With no customDimensions object every value here is null, and the checks below leave
             // those dimensions untouched.
             val customDimension1 = customDimensions?.optString("customDimension1")
-            val customDimension2 = customDimensions?.optInt("customDimension2")?.toString()
+            val customDimension2 = customDimensions?.optString("customDimension2")
             val customDimension3 = customDimensions?.optString("customDimension3")
             val customDimension4 = customDimensions?.optString("customDimension4")
             val customDimension5 = customDimensions?.optString("customDimension5")

@@ -502,7 +502,7 @@ open class CleengUserProvider(protected val context: Context, protected val ottA
 
     override fun playerAuthorizationToken(
         eventId: Int,
-        source: String,
+        source: String?,
         channelId: Int?,
         unrestrictedAccess: Boolean
     ): Single<String> {

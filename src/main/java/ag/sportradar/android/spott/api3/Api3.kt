@@ -112,15 +112,15 @@ class Api3(baseUrl: String, private val client: String) {
     fun getSessions(token: String): Observable<Response<UserSessionResponse>> {
         // The token is passed unchanged, so the caller supplies the full authorization value.
         // Logout and profile add the Bearer prefix themselves.
-        return apiService.getSessions(authorization = token)
+        return apiService.getSessions(auth = token)
     }
 
     fun deleteSession(token: String, sessionId: String): Observable<Response<JsonElement>> {
-        return apiService.deleteSession(sessionId, authorization = token)
+        return apiService.deleteSession(sessionId, auth = token)
     }
 
     fun deleteSessions(token: String): Observable<Response<JsonElement>> {
-        return apiService.deleteSessions(authorization = token)
+        return apiService.deleteSessions(auth = token)
     }
 
     fun triggerPasswordReset(email: String): Observable<Response<JsonElement>> {

@@ -50,7 +50,7 @@ class Api(private val context: Context, baseUrl: String) {
      * response that passes through httpClient.
      */
     private val httpLogging = HttpLoggingInterceptor().also {
-        it.level(HttpLoggingInterceptor.Level.NONE)
+        it.level = HttpLoggingInterceptor.Level.NONE
     }
 
     /**

@@ -65,7 +65,7 @@ interface UserProvider {
     /** Get player authorization token for the given event */
     fun playerAuthorizationToken(
         eventId: Int,
-        source: String,
+        source: String?,
         channelId: Int?,
         unrestrictedAccess: Boolean
     ): Single<String>
