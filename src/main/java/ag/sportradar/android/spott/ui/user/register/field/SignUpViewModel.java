@@ -64,11 +64,11 @@ public class SignUpViewModel {
     /** A choice among options; editable lets the user type to filter them; selected is the preset choice. */
     public static class DropDown extends Field {
         private final String label;
-        private final List<?> options;
+        private final List<String> options;
         private final boolean editable;
         private final Object selected;
 
-        public DropDown(String id, String label, boolean required, List<?> options, boolean editable, Object selected) {
+        public DropDown(String id, String label, boolean required, List<String> options, boolean editable, Object selected) {
             super(id, required);
             this.label = label;
             this.options = options;
@@ -78,7 +78,7 @@ public class SignUpViewModel {
 
         public String getLabel() { return label; }
 
-        public List<?> getOptions() { return options; }
+        public List<String> getOptions() { return options; }
 
         public boolean isEditable() { return editable; }
 
