@@ -46,7 +46,7 @@ object Media {
         }
         val live = Ott.videoJson(video)["isLive"].asBoolean
         val title = video["title"].asString
-        val config = player.deepCopy()
+        val config = player.deepCopy().apply { remove("about") }
         config.addProperty("videoId", id)
         config.addProperty("title", title)
         config.addProperty("isLive", live)

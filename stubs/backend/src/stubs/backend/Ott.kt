@@ -91,7 +91,7 @@ object Ott {
 
     /** Every text with its languages: `{"translations": {key: {language: text}}}` (the app picks the language). */
     private fun translations(): JsonObject = JsonObject().apply {
-        translations.entrySet().forEach { (language, texts) ->
+        translations.entrySet().filter { it.key != "about" }.forEach { (language, texts) ->
             texts.asJsonObject.entrySet().forEach { (key, text) ->
                 (get(key) ?: JsonObject().also { add(key, it) }).asJsonObject.add(language, text)
             }
