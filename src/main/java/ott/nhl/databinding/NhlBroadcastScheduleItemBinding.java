@@ -1,0 +1,66 @@
+package ott.nhl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ott.nhl.R;
+
+/**
+ * Binding for R.layout.nhl_broadcast_schedule_item, one broadcast of the schedule picker; the root takes the tap.
+ */
+public final class NhlBroadcastScheduleItemBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final TextView name;
+
+    private NhlBroadcastScheduleItemBinding(@NonNull FrameLayout rootView, @NonNull TextView name) {
+        this.rootView = rootView;
+        this.name = name;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static NhlBroadcastScheduleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NhlBroadcastScheduleItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.nhl_broadcast_schedule_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static NhlBroadcastScheduleItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.name;
+            TextView name = ViewBindings.findChildViewById(rootView, id);
+            if (name == null) {
+                break missingId;
+            }
+            return new NhlBroadcastScheduleItemBinding((FrameLayout) rootView, name);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
