@@ -28,9 +28,8 @@ class SettingsPageFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // super's view must be a non-null ViewGroup. It is used only as layout parent, and
-        // attachToRoot is false.
-        binding = SettingsPageBinding.inflate(inflater, super.onCreateView(inflater, container, savedInstanceState) as ViewGroup, false)
+        // The container is used only as layout parent, and attachToRoot is false.
+        binding = SettingsPageBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -52,14 +51,14 @@ class SettingsPageFragment : BaseFragment() {
 
     private fun bindLanguages() {
         // Shown only when the flag is exactly true, so a missing config or flag hides the section.
-        binding.languageSettings.visibility = if (getApp().config?.data?.settingsPage?.language == true) {
+        binding.languageSettings.visibility = if (app.config?.data?.settingsPage?.language == true) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         binding.languageChipGroup.isSingleSelection = true
-        getApp().config?.data?.languages?.forEach { language ->
+        app.config?.data?.languages?.forEach { language ->
             val checked = LanguageSettings.getLanguage(requireContext()).equals(language.iso_code, ignoreCase = true)
             createChoiceChip(binding.languageChipGroup, language.name, checked, language) { _, isChecked ->
                 if (isChecked) {
@@ -74,7 +73,7 @@ class SettingsPageFragment : BaseFragment() {
                                 binding.loadingScreen.visibility = View.GONE
                                 // The two-argument subscribe runs on success or error, so the
                                 // activity is recreated even if all four attempts fail.
-                                getBaseActivity().recreate()
+                                baseActivity.recreate()
                             }
                     )
                 }
@@ -86,20 +85,20 @@ class SettingsPageFragment : BaseFragment() {
     }
 
     private fun bindPortals() {
-        binding.portalSettings.visibility = if (getApp().config?.data?.settingsPage?.portal == true) {
+        binding.portalSettings.visibility = if (app.config?.data?.settingsPage?.portal == true) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         binding.portalChipGroup.isSingleSelection = true
-        getApp().config?.data?.portals?.forEach { portal ->
+        app.config?.data?.portals?.forEach { portal ->
             val checked = PortalSettings.getPortalId(requireContext()) == portal.id
             createChoiceChip(binding.portalChipGroup, portal.portal, checked, portal) { _, isChecked ->
                 if (isChecked) {
                     PortalSettings.setPortal(requireContext(), portal)
                     // Recreating the activity rebuilds the screen under the newly stored portal.
-                    getBaseActivity().recreate()
+                    baseActivity.recreate()
                 }
                 updatePortals()
             }

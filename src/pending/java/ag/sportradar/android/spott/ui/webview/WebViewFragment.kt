@@ -58,7 +58,7 @@ class WebViewFragment : Fragment() {
         }
 
         val cookieManager = CookieManager.getInstance()
-        cookieManager.acceptThirdPartyCookies(binding.webView)
+        cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
 
         binding.webView.loadUrl(url)
     }
