@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onConfigLoaded(config: Config) {
         // Falls back to false when the config data, appSettings or the field is missing.
-        app.setFeatureSessionControl(config.data?.appSettings?.session_control ?: false)
+        app.featureSessionControl = config.data?.appSettings?.session_control ?: false
 
         // Language and portal are stored before the gate check, so they are set before
         // MainActivity can start.
