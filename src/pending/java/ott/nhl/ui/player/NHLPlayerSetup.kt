@@ -65,7 +65,7 @@ class NHLPlayerSetup(
         endScreenEnabled: Boolean?,
         callback: PlayerConfigChangedCallback
     ): OttVideoConfigRequestDataCallback {
-        return OttVideoConfigRequestDataCallback(authToken, true, features, seekTo, endScreenEnabled, callback)
+        return OttVideoConfigRequestDataCallback(authToken, isPremium, features, seekTo, endScreenEnabled, callback)
     }
 
     override fun getNoAccessView(playerActivity: PlayerActivity, parent: ViewGroup, video: Video, isLoggedIn: Boolean, isPremium: Boolean): View {

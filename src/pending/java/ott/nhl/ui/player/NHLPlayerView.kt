@@ -366,17 +366,17 @@ class NHLPlayerView @JvmOverloads constructor(
         when (selectedTab) {
             NHLPlayerTabs.SCORE_BORD -> {
                 if (visible) {
-                    items += createScoreItems()
+                    items.addAll(createScoreItems())
                 } else {
                     items += NHLPlayerTabsAdapter.ScoreVisibilityOff()
                 }
             }
             NHLPlayerTabs.LIVE_GAMES -> {
-                items += createEventItems()
+                items.addAll(createEventItems())
             }
             NHLPlayerTabs.TIMELINE -> {
                 if (visible) {
-                    items += createTimelineMarkerItems()
+                    items.addAll(createTimelineMarkerItems())
                 } else {
                     items += NHLPlayerTabsAdapter.ScoreVisibilityOff()
                 }
@@ -422,10 +422,10 @@ class NHLPlayerView @JvmOverloads constructor(
                 .forEach { (date, events) ->
                     if (today.isEqual(date)) {
                         upcomingEventsList += ScheduleAdapter.Header(header, date.toString("MMM, dd"))
-                        upcomingEventsList += events
+                        upcomingEventsList.addAll(events)
                     } else {
                         upcomingEventsListByDay += ScheduleAdapter.Header(header, date.toString("MMM, dd"))
-                        upcomingEventsListByDay += events
+                        upcomingEventsListByDay.addAll(events)
                     }
                 }
         }
@@ -436,14 +436,14 @@ class NHLPlayerView @JvmOverloads constructor(
                 .groupBy { it.startTime.withZone(timezone).toLocalDate() }
                 .forEach { (date, events) ->
                     pastEventsByDay += ScheduleAdapter.Header(header, date.toString("EEEE MMM, dd"))
-                    pastEventsByDay += events
+                    pastEventsByDay.addAll(events)
                 }
         }
 
         // Order shown: live, upcoming today, past days, then upcoming on later days.
-        list += upcomingEventsList
-        list += pastEventsByDay
-        list += upcomingEventsListByDay
+        list.addAll(upcomingEventsList)
+        list.addAll(pastEventsByDay)
+        list.addAll(upcomingEventsListByDay)
 
         // Only when no group has any item is the empty message shown.
         if (list.isEmpty()) {
@@ -494,14 +494,14 @@ class NHLPlayerView @JvmOverloads constructor(
                     selectedTimelineMarkerPeriod = it
                     createItems()
                 }
-                items += (events[selectedTimelineMarkerPeriod] ?: emptyList())
+                items.addAll((events[selectedTimelineMarkerPeriod] ?: emptyList())
                     .map {
                         // A marker whose team id matches no loaded team gets a null team.
                         NHLPlayerTabsAdapter.TimelineMarkerEventItem(it, timelineMarkerTeams?.firstOrNull { team -> team.id == it.team }) { event ->
                             val time = DateTime.parse(event.time)
                             (context as? PlayerActivity)?.seekToUnixTimeStamp(time.millis)
                         }
-                    }
+                    })
                 return items
             }
         }

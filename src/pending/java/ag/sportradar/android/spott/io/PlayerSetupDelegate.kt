@@ -7,10 +7,10 @@ package ag.sportradar.android.spott.io
 import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.api.model.PremiumFeatures
 import ag.sportradar.android.spott.api.model.Video
-import ag.sportradar.android.spott.ui.player.OttVideoConfigRequestDataCallback
 import ag.sportradar.android.spott.ui.player.PlayerActivity
 import ag.sportradar.android.spott.ui.player.PlayerConfigUrlBuilder
 import ag.sportradar.avvplayer.authorization.GetTokenHeaderUseCase
+import ag.sportradar.avvplayer.config.AVVConfigRequestDataCallback
 import ag.sportradar.avvplayer.player.AVVPlayerBuilder
 
 import android.content.Context
@@ -26,7 +26,7 @@ interface PlayerSetupDelegate {
 
     fun applyConfigParams(builder: PlayerConfigUrlBuilder)
 
-    /** Fills the configuration request with the user's token, premium state and features. */
+    /** Adjusts each loaded config to the user's token, premium state and features, start position and end screen. */
     fun getConfigRequestDataCallback(
         at: String,
         ifPremium: Boolean,
@@ -34,7 +34,7 @@ interface PlayerSetupDelegate {
         startPositionSeconds: Long,
         endScreenEnabled: Boolean?,
         drmCallback: PlayerConfigChangedCallback
-    ): OttVideoConfigRequestDataCallback
+    ): AVVConfigRequestDataCallback
 
     /** The view shown over the player when the user may not watch [video]. */
     fun getNoAccessView(

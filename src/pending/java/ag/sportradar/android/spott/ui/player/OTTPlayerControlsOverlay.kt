@@ -44,6 +44,11 @@ internal class OTTPlayerControlsOverlay(private val context: Context): AVVDefaul
         return view.findViewById(R.id.controls)
     }
 
+    /** Kept for createAdditionalControls, which the following bindControls runs. */
+    override fun onConfigLoaded(config: AVVConfig) {
+        this.config = config
+    }
+
     /**
      * Runs on each bind. It reuses the last state passed to createAdditionalControls, so changes
      * made before the view existed are not lost.

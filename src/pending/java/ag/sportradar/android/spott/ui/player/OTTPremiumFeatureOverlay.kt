@@ -18,7 +18,7 @@ class OTTPremiumFeatureOverlay : AVVFeatureOverlayDelegate {
 
     override fun onCreateFeatureView(
         parent: ViewGroup,
-        requestedFeature: AVVFeatureType?,
+        requestedFeature: AVVFeatureType,
         config: AVVConfig,
         callback: AVVFeatureOverlayCallback
     ): View {
@@ -39,8 +39,8 @@ class OTTPremiumFeatureOverlay : AVVFeatureOverlayDelegate {
 
             header.text = config.customUserMessages.getMessageByKey("freemiumHeader")
 
-            // A null or unlisted feature type gets the empty icon here and empty text below, so
-            // the overlay still renders.
+            // An unlisted feature type gets the empty icon here and empty text below, so the
+            // overlay still renders.
             val icon = when (requestedFeature) {
                 AVVFeatureType.CASTING -> R.drawable.ic_feature_casting
                 AVVFeatureType.DVR -> R.drawable.ic_feature_dvr

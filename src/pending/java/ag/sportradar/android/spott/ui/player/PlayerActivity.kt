@@ -17,6 +17,7 @@ import ag.sportradar.android.spott.analytics.PiwikAnalytics
 import ag.sportradar.android.spott.analytics.YouboraVideoAnalytics
 import ag.sportradar.android.spott.api.model.Channel
 import ag.sportradar.android.spott.api.model.Config
+import ag.sportradar.android.spott.api.model.PremiumFeatures
 import ag.sportradar.android.spott.api.model.TranslationsData
 import ag.sportradar.android.spott.api.model.Video
 import ag.sportradar.android.spott.io.PlayerConfigChangedCallback
@@ -190,10 +191,11 @@ class PlayerActivity :
         super.onNewIntent(intent)
 
         // Missing extras become null, so a video intent clears any channel and the video branch of
-        // setup runs; fromEpg is not reread and keeps its previous value.
+        // setup runs.
         video = intent?.getSerializableExtra("video") as? Video
         channel = intent?.getSerializableExtra("channel") as? Channel
         event = intent?.getSerializableExtra("event") as? Video.Event
+        fromEpg = intent?.getBooleanExtra("fromEpg", false) ?: false
         // A reused activity does not get onPostCreate again, so setup has to be started here.
         setup()
     }
@@ -389,7 +391,9 @@ class PlayerActivity :
         var fallbackVideo = channel.fallbackBaseConfigEventContent
 
         var seekPosition = 0L
-        var delay = 0L
+        // A channel known only by its id is fetched at once; a loaded one is fetched again after a
+        // minute, whether or not it has something to play.
+        val delay = if (channel == Channel(channel.id)) 0L else 60L
 
         // A live current program is preferred over a live next program.
         if (currentProgram?.isLive == true) {
@@ -423,18 +427,15 @@ class PlayerActivity :
                 // Starts with seek, progress and time controls disabled and the end screen off.
                 startVideo(it, true, seekPosition, false)
             }
-            // while the channel has content, reload it after a minute
-            delay = 60
         }
 
-        // The delay is 0 when the channel has no content, so it is fetched again at once. Every
-        // result stores the channel and calls setup, which runs startChannel again; this forms a
-        // loop that lasts until the subscription is disposed.
+        // The request waits out the delay. Every result stores the channel and calls setup, which
+        // runs startChannel again; this forms a loop that lasts until the subscription is disposed.
         channelDisposable = app.api.getChannel(channel.id)
-            .delay(delay, TimeUnit.SECONDS)
+            .delaySubscription(delay, TimeUnit.SECONDS, Schedulers.io())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BiConsumer { it, _ ->
+            .subscribe(BiConsumer<Channel, Throwable> { it, _ ->
                 this.channel = it
                 setup()
             })
@@ -570,7 +571,7 @@ class PlayerActivity :
             var authToken = ""
             var isLoggedIn = false
             var isPremium = false
-            var features = emptyList<PremiumFeature?>()
+            var features = emptyList<PremiumFeatures.Feature>()
 
             // The zapping value is "epg" only for EPG starts, otherwise null.
             val zapping = if (fromEpg) "epg" else null
@@ -664,7 +665,7 @@ class PlayerActivity :
             requestedOrientation = when (state) {
                 // INLINE restores the orientation kept by the base activity; PRESENTATION forces
                 // sensor landscape.
-                PlayerMode.INLINE -> initialScreenOrientation
+                PlayerMode.INLINE -> getInitialScreenOrientation()
                 PlayerMode.PRESENTATION -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             }
         } else if (state is MediaPlaybackState && state == MediaPlaybackState.ENDED) {

@@ -10,6 +10,7 @@ package ag.sportradar.android.spott.ui.module.item.singlepromotion
 
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.model.Module
+import ag.sportradar.android.spott.api.model.PremiumFeatures
 import ag.sportradar.android.spott.api.model.Video
 import ag.sportradar.android.spott.databinding.ModuleSinglePromotionBinding
 import ag.sportradar.android.spott.getApp
@@ -112,8 +113,8 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                         playerData?.let { data ->
                             playerControlsOverlay?.createAdditionalControls(
                                 isLoggedIn = data.isLoggedIn,
-                                isPremiumUser = data.isPremium,
-                                userPremiumFeatures = data.features
+                                isPremium = data.isPremium,
+                                features = data.features
                             )
                             // The player receives the built config URL, a token use case for this
                             // video, and a config callback that carries the user's auth token,
@@ -122,17 +123,17 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                                 config = data.config,
                                 getTokenHeaderUseCase = OTTGetTokenUseCase(
                                     context = itemView.context,
-                                    useCase = null,
-                                    force = false,
-                                    contentId = video
+                                    channel = null,
+                                    fromEpg = false,
+                                    video = video
                                 ),
                                 configCallback = app.playerSetupDelegate.getConfigRequestDataCallback(
-                                    playerAuthToken = data.authToken,
-                                    isPremiumUser = data.isPremium,
+                                    at = data.authToken,
+                                    ifPremium = data.isPremium,
                                     userFeatures = data.features,
-                                    userId = 0L,
-                                    state = null,
-                                    playerConfigChangedCallback = this@ModuleSinglePromotionViewHolder
+                                    startPositionSeconds = 0L,
+                                    endScreenEnabled = null,
+                                    drmCallback = this@ModuleSinglePromotionViewHolder
                                 )
                             )
                         }
@@ -188,7 +189,7 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                 .autoplay(autoPlay)
 
             var isPremium = false
-            var features = emptyList<String>()
+            var features = emptyList<PremiumFeatures.Feature>()
             var authToken = ""
             val userInfoProvider = app.userProvider
             var userLoggedIn = false
@@ -200,7 +201,7 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                 userLoggedIn = userInfoProvider.isLoggedIn().onErrorReturnItem(false).blockingGet()
                 if (userLoggedIn) {
                     builder.user(
-                        userInfoProvider.userData
+                        userInfoProvider.getUserData()
                             .map { it.id }
                             .onErrorReturnItem("")
                             .blockingGet()
@@ -212,7 +213,7 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                     // "", which makes isPremium false.
                     isPremium = authToken.isNotEmpty()
                     features = userInfoProvider
-                        .premiumFeatures.onErrorReturnItem(emptyList())
+                        .getPremiumFeatures().onErrorReturnItem(emptyList())
                         .blockingGet()
                 }
             }
