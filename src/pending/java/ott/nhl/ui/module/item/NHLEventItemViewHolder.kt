@@ -63,21 +63,19 @@ class NHLEventItemViewHolder(private val binding: NhlPlayerTabVideoItemBinding) 
         val timeZoneName = itemView.context.getApp().timeZoneName
         // Follows the device's 12/24-hour setting. The printed text is uppercased.
         val timePattern = if (DateFormat.is24HourFormat(itemView.context)) "HH:mm" else "hh:mm a"
-        text = with(DateTimeFormat
+        text = DateTimeFormat
             .forPattern(if (timeZoneName.isNotBlank()) "$timePattern '$timeZoneName'" else timePattern)
             .print(date)
-            .uppercase()) {
-            "$this $timeZoneName"
-        }
+            .uppercase()
     }
 
     private fun TextView.setDateFormatMonthDay(date: DateTime) {
-        // "Mar. 05" splits into "Mar" and " 05". The second part keeps its leading space.
+        // "Mar. 05" splits into "Mar" and " 05", shown as "MAR 05".
         DateTimeFormat.forPattern("MMM. dd")
             .print(date)
             .split(Regex("\\."))
             .apply {
-                text = "${get(0).uppercase()} ${get(1)}"
+                text = "${get(0).uppercase()} ${get(1).trim()}"
             }
     }
 

@@ -92,11 +92,11 @@ class ModuleCollectionItemViewHolder(
 
         // With a description the title is held to one line; without one it may use two.
         if (uiDelegate.showDescription()) {
-            videosItemView.title()?.lines = 1
+            videosItemView.title()?.setLines(1)
             videosItemView.description()?.visibility = View.VISIBLE
             videosItemView.description()?.text = translation?.translations?.get()?.description
         } else {
-            videosItemView.title()?.lines = 2
+            videosItemView.title()?.setLines(2)
             videosItemView.description()?.visibility = View.GONE
         }
 

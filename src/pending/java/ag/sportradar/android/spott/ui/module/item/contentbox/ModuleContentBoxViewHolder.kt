@@ -53,9 +53,9 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
     /**
      * These three are resolved from the parent once, on first use, and then reused for every bind.
      */
-    private val titleStyle: Boolean by lazy { titleStyleInitializer(parent) }
-    private val titleSize: Float by lazy { titleSizeInitializer(parent) }
-    private val indicatorsVisibility: Boolean by lazy { indicatorsVisibilityInitializer(parent) }
+    private val titleStyle: Boolean by lazy { parent.context.moduleTypeTitleStyle() }
+    private val titleSize: Float by lazy { parent.context.moduleTypeTitleSize() }
+    private val indicatorsVisibility: Boolean by lazy { parent.context.moduleTypeIndicatorsVisibility() }
     private val recyclerView: RecyclerView by lazy { itemView.findViewById(R.id.recyclerView) }
     private val tabLayout: TabLayout by lazy { itemView.findViewById(R.id.tabLayout) }
     private val dropDownItemsContainer: LinearLayout by lazy { itemView.findViewById(R.id.dropDownItemsContainer) }
@@ -66,6 +66,9 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
      * id and leave this unchanged.
      */
     private var moduleId = 0
+
+    /** The tab the user chose last; a reload that brings the tabs again keeps it selected. */
+    private var selectedTabId: Int? = null
 
     /**
      * Held in a field so the same instance can be detached while tabs are rebuilt and attached
@@ -96,6 +99,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
     override fun bind(module: Module.ContentBoxContent) {
         OTTLog.d("", "module with id ${module.id} of type ${module.type} binds to viewholder ${this.javaClass.simpleName}")
         moduleId = module.id
+        selectedTabId = null
         // A missing title becomes empty text, while a null description decides which header
         // variant is shown.
         bindTitle(module.title.get() ?: "", module.description?.get())
@@ -138,7 +142,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
                     text = item.title.get()
                     tag = item
                 }.also {
-                    tabLayout.addTab(it)
+                    tabLayout.addTab(it, tabLayout.tabCount == 0 || item.id == selectedTabId)
                 }
             }
             tabLayout.addOnTabSelectedListener(tabSelectedListener)
@@ -234,6 +238,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
         // The tab item's id becomes the module to load, and its url's query string supplies the
         // parameters; a url that does not parse yields none.
         val moduleId = ti.id
+        selectedTabId = ti.id
         val queryParams: Map<String, String> = ti.url.asUri()?.getQueryMap() ?: mapOf()
         loadModule(moduleId, queryParams)
     }

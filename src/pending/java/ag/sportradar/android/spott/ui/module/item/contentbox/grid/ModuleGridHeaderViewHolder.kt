@@ -46,9 +46,9 @@ class ModuleGridHeaderViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Gr
      * These three values are computed from the parent on first use and then kept for the life of
      * the holder, so later rebinds reuse them.
      */
-    private val titleStyle: Boolean by lazy { createTitleStyle(parent) }
-    private val titleSize: Float by lazy { createTitleSize(parent) }
-    private val indicatorsVisibility: Boolean by lazy { createIndicatorsVisibility(parent) }
+    private val titleStyle: Boolean by lazy { parent.context.moduleTypeTitleStyle() }
+    private val titleSize: Float by lazy { parent.context.moduleTypeTitleSize() }
+    private val indicatorsVisibility: Boolean by lazy { parent.context.moduleTypeIndicatorsVisibility() }
 
     /**
      * `bindFilter` and both selection handlers read this field, so `bind` must run before any of
@@ -252,8 +252,8 @@ class ModuleGridHeaderViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Gr
     }
 
     private fun onFilterTabSelected(ti: Filter.Tabs.Item) {
-        // A tab loads the module named by its own id, not the header's `moduleId`. Its query comes
-        // from the item URL, or is empty when parsing yields null.
+        // A tab loads the module named by its own id; the grid still belongs to the header's
+        // `moduleId`. Its query comes from the item URL, or is empty when parsing yields null.
         val moduleId = ti.id
         val queryParams = ti.url.asUri()?.queryMap ?: mapOf()
         // Saving the id lets a later `bindFilter`, including the one run from this response,
@@ -278,13 +278,13 @@ class ModuleGridHeaderViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Gr
                     if (filter != null) {
                         bindFilter(filter)
                     }
-                    gridCallback?.onGridFilterChanged(moduleId, queryParams, it.data.content)
+                    gridCallback?.onGridFilterChanged(this.moduleId, queryParams, it.data.content)
                 },
                 {
                     // On error the callback still runs, with empty content, so the grid is updated
                     // for the new filter.
                     it.printStackTrace()
-                    gridCallback?.onGridFilterChanged(moduleId, queryParams, emptyList())
+                    gridCallback?.onGridFilterChanged(this.moduleId, queryParams, emptyList())
                 }
             )
         compositeDisposable.add(disposable)
