@@ -64,7 +64,7 @@ class NHLScheduleFilterViewHolder(parent: ViewGroup) :
             openDatePicker(filter)
         }
 
-        val filterOptions = getApp(itemView.context).scheduleUiDelegate.getFilterOptions()
+        val filterOptions = getApp(itemView.context).scheduleUiDelegate.filterOptions
         dateContainer.visibility = if (filterOptions.dateFilterEnabled) View.VISIBLE else View.GONE
     }
 

@@ -74,7 +74,7 @@ class EventSchedulePageFragment : BaseListPageFragment(), ScheduleEventListener,
                 override fun getSpanSize(position: Int) = when {
                     filtersSideBySide && adapter.getItemViewType(position).let { it == ScheduleAdapter.Type.FILTER.id || it == ScheduleAdapter.Type.SCHOOL_FILTER.id || it == ScheduleAdapter.Type.SPORT_FILTER.id || it == ScheduleAdapter.Type.ADD_TO_CALENDAR.id } -> columns / 2
                     filtersSideBySide -> columns
-                    !filtersSideBySide && adapter.getItemViewType(position).let { it == ScheduleAdapter.Type.FILTER.id || it == ScheduleAdapter.Type.SCHOOL_FILTER.id || it == ScheduleAdapter.Type.SPORT_FILTER.id || it == ScheduleAdapter.Type.ADD_TO_CALENDAR.id || it == ScheduleAdapter.Type.DATE.id } -> columns
+                    !filtersSideBySide && adapter.getItemViewType(position).let { it == ScheduleAdapter.Type.FILTER.id || it == ScheduleAdapter.Type.SCHOOL_FILTER.id || it == ScheduleAdapter.Type.SPORT_FILTER.id || it == ScheduleAdapter.Type.ADD_TO_CALENDAR.id || it == ScheduleAdapter.Type.DATE.id || it == ScheduleAdapter.Type.HEADER.id || it == ScheduleAdapter.Type.DIVIDER.id || it == ScheduleAdapter.Type.EMPTY.id } -> columns
                     else -> 1
                 }
             }
@@ -295,7 +295,7 @@ class EventSchedulePageFragment : BaseListPageFragment(), ScheduleEventListener,
         adapter.setRows(rows)
     }
 
-    override fun onDateFilterChange(pastEvents: Boolean, date: LocalDate) {
+    override fun onDateFilterChange(pastEvents: Boolean, date: LocalDate?) {
         // Changing the date reloads a one-day window. The past-events flag is only stored on the
         // filter row and is not read by loadData.
         filter.pastEvents = pastEvents

@@ -46,7 +46,8 @@ class SchedulePageFragment : BaseListPageFragment(), ScheduleFilterChangeListene
                 val viewType = adapter.getItemViewType(position)
                 return when (viewType) {
                     ScheduleAdapter.Type.DATE.id,
-                    ScheduleAdapter.Type.FILTER.id -> columns
+                    ScheduleAdapter.Type.FILTER.id,
+                    ScheduleAdapter.Type.EMPTY.id -> columns
                     else -> 1
                 }
             }
