@@ -6,7 +6,10 @@ import ag.sportradar.android.spott.api.model.Product
 import ag.sportradar.android.spott.api.model.TranslationsData
 import ag.sportradar.android.spott.api3.Api3
 import ag.sportradar.android.spott.api3.ApiUtils
+import ag.sportradar.android.spott.api3.response.PlayerTokenResponse
+import ag.sportradar.android.spott.api3.response.UserSessionResponse
 import ag.sportradar.android.spott.cleeng.CleengUserProvider
+import ag.sportradar.android.spott.cleeng.api.request.CleengValidatePurchaseRequest
 import ag.sportradar.android.spott.io.TranslationManager
 import ag.sportradar.android.spott.io.UserProvider
 import ag.sportradar.android.spott.settings.SettingsManager
@@ -22,6 +25,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 import org.joda.time.DateTime
 import org.json.JSONObject
@@ -73,7 +78,7 @@ class NHLUserProvider(
         json.put("postalCode", data.find { it.id == "postal_code" }?.value)
         json.put("address1", data.find { it.id == "address" }?.value)
 
-        return api3.register(json, version = "1.6.1-47")
+        return api3.register(json, appVersion = "1.6.1-47")
             .map { httpResponse ->
                 if (httpResponse.isSuccessful) {
                     val gson = Gson()
@@ -102,7 +107,7 @@ class NHLUserProvider(
     }
 
     override fun signIn(username: String, password: String): Single<Boolean> {
-        return api3.login(username, password, version = "1.6.1-47")
+        return api3.login(username, password, appVersion = "1.6.1-47")
             .map { httpResponse ->
                 if (httpResponse.isSuccessful) {
                     val gson = Gson()
@@ -125,13 +130,13 @@ class NHLUserProvider(
     }
 
     private fun saveNHLToken(token: String?) {
-        settingsManager.getSharedPreferences().edit()
+        settingsManager.sharedPreferences.edit()
             .putString("nhl_soo_token", token)
             .apply()
     }
 
     private fun saveNHLCleengUserId(id: Long) {
-        settingsManager.getSharedPreferences().edit()
+        settingsManager.sharedPreferences.edit()
             .putLong("nhl_cleeng_user_id", id)
             .apply()
     }
@@ -141,9 +146,9 @@ class NHLUserProvider(
         // removed.
         app.usersFavoriteTeamId.onNext(0)
 
-        settingsManager.getSharedPreferences().edit()
+        settingsManager.sharedPreferences.edit()
             .remove("nhl_soo_token").apply()
-        settingsManager.getSharedPreferences().edit()
+        settingsManager.sharedPreferences.edit()
             .remove("nhl_cleeng_user_id").apply()
         return Single.just(true)
     }
@@ -159,10 +164,10 @@ class NHLUserProvider(
             .map(deleteAllSessionsMapper).singleOrError()
     }
 
-    fun getNHLUserToken(): String? = settingsManager.getSharedPreferences()
+    fun getNHLUserToken(): String? = settingsManager.sharedPreferences
         .getString("nhl_soo_token", null)
 
-    fun getNHLCleengUserId(): Long = settingsManager.getSharedPreferences()
+    fun getNHLCleengUserId(): Long = settingsManager.sharedPreferences
         .getLong("nhl_cleeng_user_id", 0)
 
     internal fun getNHLUserData(): Single<NHLUserResponse> {
@@ -219,9 +224,9 @@ class NHLUserProvider(
         val token: String = getNHLUserToken() ?: return Single.just(false)
         return api3.extendToken(token)
             .map { httpResponse ->
-                saveNHLToken(httpResponse.body()?.token)
-                // A missing token in the body fails the Single rather than emitting false.
-                httpResponse.body()?.token ?: throw Exception("Extend token failed")
+                // A missing token in the body fails the Single rather than emitting false, and keeps
+                // the stored token.
+                saveNHLToken(httpResponse.body()?.token ?: throw Exception("Extend token failed"))
                 true
             }.singleOrError()
     }
@@ -329,4 +334,55 @@ class NHLUserProvider(
         return api3.updateConsents("cleeng", getNHLUserToken() ?: "", json)
             .singleOrError()
     }
+
+    // The mappers below turn SSO replies into the provider's results; a reply that is not a success
+    // becomes the server's error (ApiError with its message and field errors).
+
+    private val getSessionsMapper = Function<Response<UserSessionResponse>, List<UserProvider.UserSession>> { response ->
+        (response.body()?.data ?: throw ApiUtils.parseApiErrorFrom(response)).map {
+            UserProvider.UserSession(it.id, it.createdAt, it.isCurrent, it.meta?.let { meta ->
+                UserProvider.UserSession.Metadata(meta.appName, meta.appVersion, meta.appDeviceName)
+            })
+        }
+    }
+
+    private val deleteSessionMapper = Function<Response<JsonElement>, Boolean> { response ->
+        response.isSuccessful || throw ApiUtils.parseApiErrorFrom(response)
+    }
+
+    private val deleteAllSessionsMapper = deleteSessionMapper
+
+    private val nhlUserDataFlatMapper = Function<Response<JsonElement>, SingleSource<JsonElement>> { response ->
+        response.body()?.let { Single.just(it) } ?: Single.error(ApiUtils.parseApiErrorFrom(response))
+    }
+
+    private val nhlUserDataMapper = Function<JsonElement, NHLUserResponse> { Gson().fromJson(it, NHLUserResponse::class.java) }
+
+    private val playerAuthorizationTokenMapper = Function<Response<PlayerTokenResponse>, String> { response ->
+        response.body()?.token ?: throw ApiUtils.parseApiErrorFrom(response)
+    }
+
+    /**
+     * Labels the sign-up fields in the user's language where a translation exists and offers the
+     * ISO country codes in the country drop-down; [items] is the list [signUp] holds.
+     */
+    private fun registerFieldsMapper(items: MutableList<SignUpViewModel.Item>, signUp: SignUpViewModel) =
+        Function<TranslationsData, SignUpViewModel> { t ->
+            items.forEachIndexed { i, item ->
+                if (item is SignUpViewModel.EditText) {
+                    val label = t["app_register_${item.id.replace("_", "")}_label_placeholder"] ?: item.label
+                    items[i] = SignUpViewModel.EditText(item.id, label, item.isRequired, item.inputType)
+                } else if (item is SignUpViewModel.DropDown) {
+                    val countries = Locale.getISOCountries().toList()
+                    items[i] = SignUpViewModel.DropDown(item.id, item.label, item.isRequired, countries, item.isEditable, item.selected)
+                }
+            }
+            signUp
+        }
+
+    /** Hands the purchase to Cleeng for the signed-in user's Cleeng customer, under the offer [provider]. */
+    private fun validatePurchaseFlatMapper(provider: String, p: Purchase) =
+        Function<UserProvider.UserData, SingleSource<Boolean>> { userData ->
+            CleengValidatePurchaseRequest(userData.id, provider, p).execute()
+        }
 }

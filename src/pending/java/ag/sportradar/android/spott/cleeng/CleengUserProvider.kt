@@ -1,5 +1,6 @@
 package ag.sportradar.android.spott.cleeng
 
+import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.Api
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.PremiumFeatures
@@ -525,9 +526,9 @@ open class CleengUserProvider(protected val context: Context, protected val ottA
     }
 
     override fun isPremiumUser(): Single<Boolean> {
-        // This is true when any configured product's provider offer grants access. Without a token
-        // every check yields false.
-        return Single.zip(products.map { hasAccess(it.id.provider) }) { results -> results.contains(true) }
+        // This is true when any configured product's provider offer grants access; no products or
+        // no token give false.
+        return Single.concat(products.map { hasAccess(it.id.provider) }).any { it }
     }
 
     private var products: List<Product> = emptyList()

@@ -25,12 +25,12 @@ class NHLLoginView : LoginView {
 
     constructor(context: Context) : super(context)
 
-    override fun getEmailEditText(): EditText = binding.emailEditText
-    override fun getPasswordEditText(): EditText = binding.passwordEditText
-    override fun getLoginButton(): View = binding.loginButton
-    override fun getRegisterButton(): View = binding.registerButton
-    override fun getErrorTextView(): TextView? = null
-    override fun getLoadingProgress(): ContentLoadingProgressBar? = null
+    override val emailEditText: EditText get() = binding.emailEditText
+    override val passwordEditText: EditText get() = binding.passwordEditText
+    override val loginButton: View get() = binding.loginButton
+    override val registerButton: View get() = binding.registerButton
+    override val errorTextView: TextView? = null
+    override val loadingProgress: ContentLoadingProgressBar? = null
 
     private val dialogTranslations: MutableMap<String, Translations<String>> = mutableMapOf()
 

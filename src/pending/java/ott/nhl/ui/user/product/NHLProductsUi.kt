@@ -23,6 +23,6 @@ class NHLProductsUi : ProductsUiDelegate() {
     override fun createItem(context: Context): ProductsItemView {
         // Tapping a card only changes the selection. Purchasing goes through the view's select
         // button.
-        return NHLProductsItemView(context).apply { clicks.subscribe { adapter.setSelectedSku(it.sku) } }
+        return NHLProductsItemView(context).apply { clicks.subscribe { adapter.selectedSku = it.sku } }
     }
 }

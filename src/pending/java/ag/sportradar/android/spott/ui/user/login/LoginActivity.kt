@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity() {
         // Sign-in work is subscribed on the io scheduler and its callback is delivered on the main
         // thread, where the view widgets are updated.
         val request = userProvider.signIn(
-            email = email,
+            username = email,
             password = password
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

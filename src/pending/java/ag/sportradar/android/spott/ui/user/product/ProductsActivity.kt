@@ -1,6 +1,7 @@
 package ag.sportradar.android.spott.ui.user.product
 
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.getApp
 import ag.sportradar.android.spott.analytics.PiwikAnalytics
 import ag.sportradar.android.spott.api.model.Config
 import ag.sportradar.android.spott.api.model.TranslationsData
@@ -102,7 +103,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
         super.onPostCreate(savedInstanceState)
         disposables.add(
             adapter
-                .getClicks()
+                .clicks
                 .subscribe { product -> onProductClicked(product) }
         )
         adapter.orientation = productsView.productsListOrientation()
@@ -120,10 +121,10 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
 
         disposables.add(
             groupsAdapter
-                .getGroupClickEvent()
+                .groupClickEvent
                 .subscribe { group ->
                     selectedGroup = group.id
-                    groupsAdapter.setSelectedGroup(selectedGroup)
+                    groupsAdapter.selectedGroup = selectedGroup
                     bindProducts()
                 }
         )
@@ -178,11 +179,10 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                 }
                 .firstOrNull()
                 ?.id
-            groupsAdapter.setGroups(productGroups.filter { group ->
+            groupsAdapter.groups = productGroups.filter { group ->
                         products?.any { product -> product.group_id == group.id && product.portal_ids?.contains(portalID) == true } == true
                     }
-                )
-            groupsAdapter.setSelectedGroup(selectedGroup)
+            groupsAdapter.selectedGroup = selectedGroup
         }
 
         userProvider.getSubscriptionSkus().subscribeOn(Schedulers.io())
@@ -213,14 +213,14 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
         // Group filtering applies only when the view asks for it and groups exist. Otherwise all
         // matching products are shown.
         if (productsView.filterByGroup() && groups.isNotEmpty()) {
-            adapter.setProducts(products.filter { product -> product.group_id == selectedGroup })
+            adapter.products = products.filter { product -> product.group_id == selectedGroup }
         } else {
-            adapter.setProducts(products)
+            adapter.products = products
         }
     }
 
     override fun onTranslationsLoaded(data: TranslationsData) {
-        adapter.setTranslations(data)
+        adapter.translations = data
         groupsAdapter.notifyDataSetChanged()
         productsView.onTranslationsLoaded(data)
     }
@@ -268,7 +268,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                 { details, throwable ->
                     loading(false)
                     if (details != null) {
-                        adapter.setSkuDetails(details)
+                        adapter.skuDetails = details
                         productsView.onSkuDetailsLoaded(details)
                     } else if (throwable != null) {
                         displayError(throwable)
@@ -371,7 +371,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
         // Only the first SKU of the purchase is looked up. If the adapter lacks its details, they
         // are queried again, and a failed query still reports the purchase with null details.
         val sku = p.skus.first()
-        var details: SkuDetails? = adapter.getSkuDetails().firstOrNull { it.sku == sku }
+        var details: SkuDetails? = adapter.skuDetails.firstOrNull { it.sku == sku }
         if (details != null) {
             getApp().getUserActions()?.onSubscriptionPurchaseSuccess(p, details)
         } else {
@@ -381,7 +381,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
-                                    details = adapter.getSkuDetails().firstOrNull { it.sku == sku }
+                                    details = adapter.skuDetails.firstOrNull { it.sku == sku }
                                     getApp().getUserActions()?.onSubscriptionPurchaseSuccess(p, details)
                                 },
                                 {
@@ -484,7 +484,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
     private fun getSessionId(): String? =
         if (getApp().getFeatureSessionControl()) {
             settingsManager
-                ?.getSharedPreferences()
+                ?.sharedPreferences
                 ?.getString("session_id", null)
         } else {
             null
@@ -493,7 +493,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
     private fun clearSessionId(): SharedPreferences.Editor? =
         if (getApp().getFeatureSessionControl()) {
             settingsManager
-                ?.getSharedPreferences()
+                ?.sharedPreferences
                 ?.edit()
                 ?.remove("session_id")
                 ?.also { it.apply() }

@@ -34,5 +34,5 @@ abstract class ProductsItemView @JvmOverloads constructor(context: Context,
         else -> p
     }
 
-    abstract fun clickArea(): View
+    abstract fun clickArea(): View?
 }

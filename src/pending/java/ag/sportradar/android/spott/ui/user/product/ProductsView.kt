@@ -18,7 +18,7 @@ abstract class ProductsView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * Subclasses must supply these three views.
      */
-    abstract fun logoutButton(): View
+    abstract fun logoutButton(): View?
     abstract fun restoreButton(): View
     abstract fun productsList(): RecyclerView
     open fun productsListOrientation(): Int = 0

@@ -76,7 +76,7 @@ class ProfileActivity : BaseActivity() {
         }
         app.userProvider?.let {
             disposables.add(
-                it.purchaseHistory
+                it.getPurchaseHistory()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { purchaseHistory, _ ->
@@ -179,7 +179,7 @@ class ProfileActivity : BaseActivity() {
     fun loadUserData() {
         view.onUserDataRequestStarted()
         app.userProvider?.let {
-            val disposable = it.userData
+            val disposable = it.getUserData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { data, throwable ->
@@ -213,7 +213,7 @@ class ProfileActivity : BaseActivity() {
                 // session control is enabled
                 // let's load sessions here
                 app.userProvider?.let {
-                    val disposable = it.sessions
+                    val disposable = it.getSessions()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -52,15 +52,15 @@ abstract class ProfileView(context: Context) : FrameLayout(context) {
 
     open fun reloadOnResume(): Boolean = false
 
-    abstract fun email(): TextView
+    abstract fun email(): TextView?
 
-    abstract fun productsButton(): View
+    abstract fun productsButton(): View?
 
-    abstract fun resetPasswordButton(): View
+    abstract fun resetPasswordButton(): View?
 
     abstract fun logoutButton(): View
 
-    abstract fun sessionContainer(): View
+    abstract fun sessionContainer(): View?
 
     abstract fun sessionItemsContainer(): LinearLayout?
 
@@ -71,7 +71,7 @@ abstract class ProfileView(context: Context) : FrameLayout(context) {
 
     abstract fun sessionErrorView(): TextView?
 
-    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     open fun onUserDataRequestStarted() {}
 
@@ -160,7 +160,7 @@ abstract class ProfileView(context: Context) : FrameLayout(context) {
         return (context as? ProfileActivity)?.deleteSession(*sessionIds)
     }
 
-    open fun onSessionDeleted(vararg data: String) {
+    open fun onSessionDeleted(vararg data: String?) {
         sessionErrorView()?.visibility = View.GONE
         sessionItemsContainer()?.let { container ->
             data.forEach { id ->
