@@ -1,9 +1,9 @@
 /*
  * Stand-in for the SSO v3 API (the app's Api3 client) under /api/v3/: sign-up and sign-in with a session per device
  * (refused past the session limit with the message the app shows as the session-limit dialog), profile read and
- * update, token renewal, sign-out, sessions (list, delete one, delete all), password reset requests, consents,
- * check-access handing out player tokens, and the team pages. Client-scoped routes take the client as one path
- * value (Retrofit sends "sso/nhl" as sso%2Fnhl).
+ * update, token renewal, sign-out, sessions (listed with their start in unix seconds; delete one, or all but the
+ * caller's), password reset requests, consents, check-access handing out player tokens, and the team pages.
+ * Client-scoped routes take the client as one path value (Retrofit sends "sso/nhl" as sso%2Fnhl).
  */
 package stubs.backend
 
@@ -29,7 +29,8 @@ object Sso {
                 json(mapOf("success" to true))
             }
         }
-        Backend.on("DELETE", "api/v3/sessions") { r -> signedIn(r) { s -> Accounts.sessions(s.user).forEach(Accounts::close); json(mapOf("success" to true)) } }
+        // Signs out the user's other devices; the calling session stays.
+        Backend.on("DELETE", "api/v3/sessions") { r -> signedIn(r) { s -> Accounts.sessions(s.user).filter { it != s }.forEach(Accounts::close); json(mapOf("success" to true)) } }
         Backend.on("POST", "api/v3/{client}/trigger-password-reset", ::passwordReset)
         Backend.on("PUT", "api/v3/{client}/trigger-password-reset", ::passwordReset)
         Backend.on("PUT", "api/v3/{client}/consents") { r ->
@@ -121,7 +122,7 @@ object Sso {
     }
 
     private fun sessionJson(s: Accounts.Session, current: Accounts.Session) = mapOf(
-        "id" to s.id, "createdAt" to s.createdAt, "isCurrent" to (s == current), "meta" to s.meta,
+        "id" to s.id, "createdAt" to s.createdAt / 1000, "isCurrent" to (s == current), "meta" to s.meta,
     )
 
     private fun teams() = Ott.teamList

@@ -18,7 +18,13 @@ import org.json.JSONObject
  * turns a chosen product into a paid purchase; while it is null nobody pays.
  */
 object PlayStore {
-    val catalogue = mutableListOf<SkuDetails>()
+    /** The app's store listing: the subscriptions its config offers (products[].id.google), with their prices. */
+    val catalogue = mutableListOf(
+        SkuDetails("""{"productId": "season_pass", "type": "subs", "name": "Season Pass", "description": "Every game of the season",
+            "price_amount_micros": 99990000, "price_currency_code": "USD", "subscriptionPeriod": "P1Y"}"""),
+        SkuDetails("""{"productId": "monthly_pass", "type": "subs", "name": "Monthly Pass", "description": "Every game, month by month",
+            "price_amount_micros": 19990000, "price_currency_code": "USD", "subscriptionPeriod": "P1M"}"""),
+    )
     val owned = mutableListOf<Purchase>()
     var payment: ((SkuDetails) -> Purchase)? = null
 }

@@ -1,11 +1,13 @@
 /*
  * The SSO client (Api3, with ApiUtils for its errors) against the local backend: a wrong password reaches the app as
- * an ApiError with the server's message, the session limit refuses a further sign-in until a session is deleted,
- * check-access hands a player token only to whom the content is open, and extend_token renews live tokens only.
+ * an ApiError with the server's message, the session limit refuses a further sign-in (with the message the app
+ * knows it by) until a session is deleted, check-access hands a player token only to whom the content is open, and
+ * extend_token renews live tokens only.
  */
 package ag.sportradar.android.spott.api3
 
 import ag.sportradar.android.spott.BackendTestRunner
+import ag.sportradar.android.spott.R
 
 import android.app.Application
 
@@ -15,6 +17,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(BackendTestRunner::class)
@@ -42,7 +45,7 @@ class Api3AccountsTest {
         token("subscriber@example.com", "sub-pass-1")
 
         val refused = login("subscriber@example.com", "sub-pass-1")
-        assertEquals("The maximum number of active sessions has been reached.", ApiUtils.parseApiErrorFrom(refused).message)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.session_limit_error_message), ApiUtils.parseApiErrorFrom(refused).message)
 
         val web = api3.getSessions(token).blockingFirst().body()!!.data.first { it.meta?.appName == "Web App" }
         assertTrue(api3.deleteSession(token, web.id!!).blockingFirst().isSuccessful)
