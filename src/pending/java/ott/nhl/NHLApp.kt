@@ -58,7 +58,6 @@ class NHLApp: App() {
         entryPoint = NHLEntryPoint(api3, usersFavoriteTeamId.hide())
         bottomNavigationUi = NHLBottomNavigationUi(this, api3)
         playerUiDelegate = NHLPlayerUi()
-        entryPoint = NHLEntryPoint(api3, usersFavoriteTeamId.hide())
         loginDelegate = NHLLoginUi()
         resetPasswordUi = NHLResetPasswordUi(api3)
         registerUiDelegate = NHLRegisterUi(provider)

@@ -22,7 +22,7 @@ class NHLBottomNavigationUi(val app: NHLApp, val api3: Api3): BottomNavigationUi
 
 	override fun onNavigationViewAttachedToWindow() {
 		// If the favourite team id cannot be read, team 0 is requested instead.
-		disposables.add(app.getUsersFavoriteTeamId()
+		disposables.add(app.usersFavoriteTeamId
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
@@ -67,10 +67,10 @@ class NHLBottomNavigationUi(val app: NHLApp, val api3: Api3): BottomNavigationUi
 		// Native page 1000009 is shown as the favourite team
 		if(navItem.target?.type == TargetType.NativePage && navItem.target?.page_id == 1000009 && competitor != null) {
 			view.text = competitor.shortName
-			view.setTextColor(view.context.getItemTextColor(selected, styling))
+			view.setTextColor(getItemTextColor(view.context, selected, styling))
 		} else {
 			view.text = navItem.title?.get() ?: ""
-			view.setTextColor(view.context.getItemTextColor(selected, styling))
+			view.setTextColor(getItemTextColor(view.context, selected, styling))
 		}
 	}
 

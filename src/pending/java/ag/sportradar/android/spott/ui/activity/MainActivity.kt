@@ -258,7 +258,7 @@ class MainActivity : BaseActivity(),
         // still running, so a slow response can overlap the next one. Any error ends the polling
         // until the next onResume.
         scheduleDisposable = Observable.interval(0, 30, TimeUnit.SECONDS)
-            .flatMap { app.api.schedule.toObservable() }
+            .flatMap { app.api.getSchedule().toObservable() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
@@ -387,7 +387,7 @@ class MainActivity : BaseActivity(),
 
     private fun checkDeeplinkSchedule(deeplinkDate: String) {
         disposables.add(
-            app.api.config
+            app.api.getConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ config ->
@@ -409,7 +409,7 @@ class MainActivity : BaseActivity(),
 
     private fun checkDeeplinkNavigation(navId: Int?) {
         disposables.add(
-            app.api.config
+            app.api.getConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ config ->

@@ -188,7 +188,7 @@ abstract class BaseActivity : AppCompatActivity(), OnTryAgainListener {
             loading(true)
 
             disposables.add(app.api
-                    .config
+                    .getConfig()
                     .retry(3)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -239,7 +239,7 @@ abstract class BaseActivity : AppCompatActivity(), OnTryAgainListener {
         // never called.
         val userProvider: UserProvider = app.userProvider ?: return
 
-        val disposable = userProvider.activeSubscriptions
+        val disposable = userProvider.getActiveSubscriptions()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { subs, error ->

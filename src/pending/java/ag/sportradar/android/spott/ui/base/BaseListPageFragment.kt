@@ -41,7 +41,7 @@ abstract class BaseListPageFragment : BasePageFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         recyclerView.layoutManager = createLayoutManager()
-        recyclerView.adapter = getAdapter()
+        recyclerView.adapter = adapter
         (recyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             // Applies only when the RecyclerView sits in a ConstraintLayout and uses a percent
             // width, e.g. 0.5f makes it half the parent's width.
@@ -74,7 +74,7 @@ abstract class BaseListPageFragment : BasePageFragment() {
         return LinearLayoutManager(context)
     }
 
-    protected abstract fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>
+    protected abstract val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>
 
     open fun getRecyclerViewWidthPercent() = 1f
 

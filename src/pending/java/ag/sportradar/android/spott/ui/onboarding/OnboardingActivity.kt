@@ -101,7 +101,7 @@ class OnboardingActivity : BaseActivity(), OnboardingCallback {
         val disposable = userProvider.isLoggedIn()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BiConsumer { isLoggedIn, _ ->
+            .subscribe(BiConsumer<Boolean, Throwable> { isLoggedIn, _ ->
                 if (isLoggedIn == true) {
                     // Premium is checked only after login succeeds, so it is never queried for a
                     // logged-out user.
@@ -124,7 +124,7 @@ class OnboardingActivity : BaseActivity(), OnboardingCallback {
         val disposable = userProvider.isPremiumUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BiConsumer { isPremiumUser, _ ->
+            .subscribe(BiConsumer<Boolean, Throwable> { isPremiumUser, _ ->
                 if (isPremiumUser == true) {
                     startMainContent()
                 } else {
