@@ -16,7 +16,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowCompat
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OnboardingActivity : BaseActivity(), OnboardingCallback {
@@ -101,7 +100,7 @@ class OnboardingActivity : BaseActivity(), OnboardingCallback {
         val disposable = userProvider.isLoggedIn()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BiConsumer<Boolean, Throwable> { isLoggedIn, _ ->
+            .subscribe({ isLoggedIn, _ ->
                 if (isLoggedIn == true) {
                     // Premium is checked only after login succeeds, so it is never queried for a
                     // logged-out user.
@@ -124,7 +123,7 @@ class OnboardingActivity : BaseActivity(), OnboardingCallback {
         val disposable = userProvider.isPremiumUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BiConsumer<Boolean, Throwable> { isPremiumUser, _ ->
+            .subscribe({ isPremiumUser, _ ->
                 if (isPremiumUser == true) {
                     startMainContent()
                 } else {
