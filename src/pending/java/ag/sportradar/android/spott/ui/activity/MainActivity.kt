@@ -331,12 +331,12 @@ class MainActivity : BaseActivity(),
             mainBinding.bottomNavigationView.visibility = View.VISIBLE
         }
 
+        // store the home navigation item for later use (Back returns to it, also after recreation)
+        homeNavigationItem = app.entryPoint.findHomeNavigationItem(this, config)
+
         // After recreation the fragment manager restores the current page, so home is started only
         // on a fresh launch.
         if (savedInstanceState == null) {
-            // store the home navigation item for later use
-            homeNavigationItem = app.entryPoint.findHomeNavigationItem(this, config)
-
             // always start with home page
             startHome()
         }
