@@ -79,8 +79,9 @@ class NHLRegisterUi(private val provider: NHLUserProvider) : RegisterUiDelegate(
         init {
             binding.signUpButton.setOnClickListener { signUp() }
             binding.signInButton.setOnClickListener { binding.loginButton.performClick() }
-            binding.countryAutoCompleteTextView.setOnItemClickListener { parent, _, position, _ ->
-                countryCode = countries.getOrElse(countryNames().indexOf(parent.getItemAtPosition(position))) { "" }
+            binding.countryAutoCompleteTextView.setOnItemClickListener { _, _, position, _ ->
+                val name = binding.countryAutoCompleteTextView.adapter.getItem(position)
+                countryCode = countries.getOrElse(countryNames().indexOf(name)) { "" }
             }
         }
 
