@@ -65,7 +65,6 @@ import com.google.android.gms.cast.framework.CastSession
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -432,13 +431,13 @@ class PlayerActivity :
         // The request waits out the delay. Every result stores the channel and calls setup, which
         // runs startChannel again; this forms a loop that lasts until the subscription is disposed.
         channelDisposable = app.api.getChannel(channel.id)
-            .delaySubscription(delay, TimeUnit.SECONDS, Schedulers.io())
             .subscribeOn(Schedulers.io())
+            .delaySubscription(delay, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BiConsumer<Channel, Throwable> { it, _ ->
+            .subscribe { it, _ ->
                 this.channel = it
                 setup()
-            })
+            }
     }
 
     private fun startVideo(
