@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.joda.time.DateTime
@@ -168,13 +167,13 @@ class EventSchedulePageFragment : BaseListPageFragment(), ScheduleEventListener,
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BiConsumer { page: EventSchedulePage?, error: Throwable? ->
+                .subscribe { page: EventSchedulePage?, error: Throwable? ->
                     loading(false)
                     when {
                         error != null -> displayError(error)
                         else -> bind(page?.data?.sortedBy { it.startTime } ?: emptyList())
                     }
-                })
+                }
         )
     }
 
