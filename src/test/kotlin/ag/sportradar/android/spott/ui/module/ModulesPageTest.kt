@@ -1,0 +1,206 @@
+/*
+ * Module pages as a user meets them, from the app's start against the local backend: the home page shows each lane
+ * type it holds, a content-box tab and a grid filter reload their lane from module/{id}/content, and taps on items go
+ * to the player, another page, the web view, the browser or the schedule; then the rules under them.
+ */
+package ag.sportradar.android.spott.ui.module
+
+import ag.sportradar.android.spott.App
+import ag.sportradar.android.spott.BackendTestRunner
+import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.api.model.Video
+import ag.sportradar.android.spott.ui.activity.MainActivity
+import ag.sportradar.android.spott.ui.module.item.ModuleViewHolder
+import ag.sportradar.android.spott.ui.module.item.contentbox.ModuleContentBoxViewHolder
+import ag.sportradar.android.spott.ui.module.item.contentbox.grid.ModuleGridHeaderViewHolder
+import ag.sportradar.android.spott.ui.module.item.contentbox.grid.ModuleGridItemViewHolder
+import ag.sportradar.android.spott.ui.module.item.horizontal.ModuleHorizontalPromotionViewHolder
+import ag.sportradar.android.spott.ui.module.item.mixed.ModuleMixedViewHolder
+import ag.sportradar.android.spott.ui.module.item.singlepromotion.ModuleSinglePromotionViewHolder
+import ag.sportradar.android.spott.ui.module.item.teaser.ModuleTeaserBoxViewHolder
+import ag.sportradar.android.spott.ui.module.item.text.ModuleTextViewHolder
+import ag.sportradar.android.spott.ui.module.item.upcominglive.ModuleUpcomingLiveEventViewHolder
+import ag.sportradar.android.spott.ui.module.item.vertical.ModuleVerticalPromotionViewHolder
+import ag.sportradar.android.spott.ui.module.item.video.ModuleVideosBoxViewHolder
+import ag.sportradar.android.spott.ui.player.PlayerActivity
+import ag.sportradar.android.spott.ui.schedule.EventSchedulePageFragment
+import ag.sportradar.android.spott.ui.webview.WebViewFragment
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+
+import com.google.android.material.tabs.TabLayout
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+import ott.nhl.Launch
+
+@RunWith(BackendTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ModulesPageTest {
+
+    private val base = System.getProperty("spott.baseUrl")
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View) = views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** The lanes of the page MainActivity shows, once they have arrived. */
+    private fun MainActivity.lanes(): RecyclerView {
+        var list: RecyclerView? = null
+        Launch.idleUntil {
+            list = (Launch.page(this) as? ModulesPageFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+                ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 && it.childCount > 0 }
+            list != null
+        }
+        return list!!
+    }
+
+    /** The holder at [position], scrolled into view. */
+    private fun RecyclerView.holderAt(position: Int): ModuleViewHolder<*> {
+        scrollToPosition(position)
+        var holder: RecyclerView.ViewHolder? = null
+        Launch.idleUntil { findViewHolderForAdapterPosition(position)?.also { holder = it } != null }
+        return holder as ModuleViewHolder<*>
+    }
+
+    private inline fun <reified H : ModuleViewHolder<*>> RecyclerView.holder(): H =
+        (0 until adapter!!.itemCount).asSequence().map { holderAt(it) }.first { it is H } as H
+
+    /** The item view at [position] of the lane (inner list or pager) in [holder], scrolled to. */
+    private fun item(holder: ModuleViewHolder<*>, position: Int): View {
+        val pager = views(holder.itemView).firstOrNull { it is ViewPager2 } as ViewPager2?
+        val inner = views(pager ?: holder.itemView).first { it is RecyclerView } as RecyclerView
+        if (pager != null) pager.setCurrentItem(position, false) else inner.scrollToPosition(position)
+        var view: View? = null
+        Launch.idleUntil { inner.findViewHolderForAdapterPosition(position)?.itemView?.also { view = it } != null }
+        return view!!
+    }
+
+    /** The titles of the lane's items in [holder]. */
+    private fun titles(holder: ModuleViewHolder<*>): List<String> {
+        val inner = holder.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until inner.adapter!!.itemCount).map { title(item(holder, it)) }
+    }
+
+    private fun title(view: View) = view.findViewById<TextView>(R.id.title).text.toString()
+
+    private fun MainActivity.openPage(pageId: Int): RecyclerView {
+        val before = Launch.page(this)
+        app.contentPageLinks.onNext(pageId)
+        Launch.idleUntil { Launch.page(this) !== before }
+        return lanes()
+    }
+
+    @Test
+    fun homePageShowsEachLaneType() {
+        val lanes = Launch.toMain().get().lanes()
+        // Each lane's holder, with its title (where it has one) and its first item's text.
+        val expected = listOf(
+            ModuleTeaserBoxViewHolder::class to listOf("Wolves vs Bears"),
+            ModuleUpcomingLiveEventViewHolder::class to listOf("Live and upcoming", "Lakeside Wolves"),
+            ModuleMixedViewHolder::class to listOf("Live and next", "Wolves vs Bears"),
+            ModuleSinglePromotionViewHolder::class to listOf("Hawks vs Foxes"),
+            ModuleMixedViewHolder::class to listOf("Latest", "Wolves vs Hawks"),
+            ModuleContentBoxViewHolder::class to listOf("Games", "Live", "Replays", "Wolves vs Bears"),
+            ModuleHorizontalPromotionViewHolder::class to listOf("Don't miss", "This week's games"),
+            ModuleVerticalPromotionViewHolder::class to listOf("Collections", "Game of the week"),
+            ModuleVideosBoxViewHolder::class to listOf("Highlights", "Top 10 saves of the week"),
+            ModuleTextViewHolder::class to listOf("Every game of the league, live and on demand.")
+        )
+        assertEquals(expected.size, lanes.adapter!!.itemCount)
+        expected.forEachIndexed { position, (holderClass, shown) ->
+            val holder = lanes.holderAt(position)
+            assertEquals(holderClass, holder::class)
+            assertTrue("lane $position shows $shown: ${texts(holder.itemView)}", texts(holder.itemView).containsAll(shown))
+        }
+    }
+
+    @Test
+    fun contentBoxTabReloadsItsLane() {
+        val box = Launch.toMain().get().lanes().holder<ModuleContentBoxViewHolder>()
+        val tabs = box.itemView.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Wolves vs Bears", "Hawks vs Foxes", "Wolves vs Bears"), titles(box))
+
+        tabs.getTabAt(1)!!.select()
+        Launch.idleUntil { box.itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
+        assertEquals(listOf("Wolves vs Hawks", "Bears vs Foxes", "Top 10 saves of the week"), titles(box))
+        // The reply brings the tabs again; the chosen one stays selected.
+        assertEquals(1, tabs.selectedTabPosition)
+        assertEquals(2, tabs.tabCount)
+    }
+
+    @Test
+    fun gridFilterReloadsTheGrid() {
+        val lanes = Launch.toMain().get().openPage(104)
+        val header = lanes.holderAt(0) as ModuleGridHeaderViewHolder
+        fun cells() = (1 until lanes.adapter!!.itemCount).map { title(lanes.holderAt(it).itemView) }
+        assertEquals(7, cells().size)
+
+        val team = header.itemView.findViewById<ViewGroup>(R.id.dropDownItemsContainer).getChildAt(0)
+            .let { views(it).first { v -> v is Spinner } as Spinner }
+        team.setSelection(1)
+        Launch.idleUntil { lanes.adapter!!.itemCount == 5 }
+        assertEquals(listOf("Wolves vs Bears", "Foxes vs Wolves", "Wolves vs Hawks", "Wolves vs Bears"), cells())
+        assertTrue((1..4).all { lanes.holderAt(it) is ModuleGridItemViewHolder })
+    }
+
+    @Test
+    fun videoTileOpensThePlayer() {
+        val main = Launch.toMain().get()
+        item(main.lanes().holder<ModuleVideosBoxViewHolder>(), 0).performClick()
+        val next = Launch.nextStarted(main)
+        assertEquals(PlayerActivity::class.java.name, next.component?.className)
+        assertEquals(107, (next.getSerializableExtra("video") as Video).id)
+    }
+
+    @Test
+    fun collectionOpensAnotherPage() {
+        val main = Launch.toMain().get()
+        item(main.lanes().holder<ModuleVerticalPromotionViewHolder>(), 1).performClick()
+        Launch.idleUntil { texts(main.lanes().holderAt(0).itemView).contains("Highlights") }
+        assertEquals(listOf(ModuleVideosBoxViewHolder::class, ModuleMixedViewHolder::class),
+            (0..1).map { main.lanes().holderAt(it)::class })
+    }
+
+    @Test
+    fun collectionOpensTheWebView() {
+        val main = Launch.toMain().get()
+        item(main.lanes().holder<ModuleVerticalPromotionViewHolder>(), 2).performClick()
+        Launch.idleUntil { Launch.page(main) is WebViewFragment }
+        assertEquals("$base/web/rules", (Launch.page(main)!!.requireView().let { views(it) }
+            .first { it is android.webkit.WebView } as android.webkit.WebView).url)
+    }
+
+    @Test
+    fun collectionOpensTheBrowser() {
+        val main = Launch.toMain().get()
+        item(main.lanes().holder<ModuleHorizontalPromotionViewHolder>(), 1).performClick()
+        val next = Launch.nextStarted(main)
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals("$base/web/shop", next.dataString)
+    }
+
+    @Test
+    fun teaserOpensTheSchedule() {
+        val main = Launch.toMain().get()
+        val page = item(main.lanes().holder<ModuleTeaserBoxViewHolder>(), 4)
+        assertEquals("This week's games", title(page))
+        page.performClick()
+        Launch.idleUntil { Launch.page(main) is EventSchedulePageFragment }
+    }
+}
