@@ -8,7 +8,9 @@ package ag.sportradar.android.spott.ui.module
 import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.BackendTestRunner
 import ag.sportradar.android.spott.R
+import ag.sportradar.android.spott.api.model.ModulesPage
 import ag.sportradar.android.spott.api.model.Video
+import ag.sportradar.android.spott.api.parser.GsonParser
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.module.item.ModuleViewHolder
 import ag.sportradar.android.spott.ui.module.item.contentbox.ModuleContentBoxViewHolder
@@ -27,11 +29,16 @@ import ag.sportradar.android.spott.ui.schedule.EventSchedulePageFragment
 import ag.sportradar.android.spott.ui.webview.WebViewFragment
 
 import android.content.Intent
+import android.text.format.DateFormat
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -40,12 +47,15 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.DateTime
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 import ott.nhl.Launch
+import ott.nhl.databinding.NhlPlayerTabVideoItemBinding
+import ott.nhl.ui.module.item.NHLEventItemViewHolder
 
 @RunWith(BackendTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -157,6 +167,10 @@ class ModulesPageTest {
         Launch.idleUntil { lanes.adapter!!.itemCount == 5 }
         assertEquals(listOf("Wolves vs Bears", "Foxes vs Wolves", "Wolves vs Hawks", "Wolves vs Bears"), cells())
         assertTrue((1..4).all { lanes.holderAt(it) is ModuleGridItemViewHolder })
+
+        // The group's first entry (its title) drops the group's choice.
+        team.setSelection(0)
+        Launch.idleUntil { lanes.adapter!!.itemCount == 8 }
     }
 
     @Test
@@ -202,5 +216,44 @@ class ModulesPageTest {
         assertEquals("This week's games", title(page))
         page.performClick()
         Launch.idleUntil { Launch.page(main) is EventSchedulePageFragment }
+    }
+
+    @Test
+    fun pageThatFailsToLoadShowsTheError() {
+        val main = Launch.toMain().get()
+        val before = Launch.page(main)
+        app.contentPageLinks.onNext(999)
+        Launch.idleUntil { Launch.page(main) !== before && texts(main.window.decorView).contains(main.getString(R.string.try_again)) }
+        val list = Launch.page(main)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun gridTabReloadFillsItsOwnGrid() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tabs = """{"type": "tabs", "items": [{"id": 11, "title": {"en": "Live"}, "url": "$base/module/11/content?status=live"},
+            {"id": 12, "title": {"en": "Replays"}, "url": "$base/module/12/content?status=past"}]}"""
+        val page = GsonParser.create().fromJson(
+            """{"data": [{"id": 40, "type": "ContentBox", "layout": "3x4 Content Box", "content": [], "filter": $tabs}]}""",
+            ModulesPage::class.java
+        )
+        val adapter = ModulesPageAdapter().apply { setModules(page.data) }
+        val list = RecyclerView(activity).also { it.layoutManager = LinearLayoutManager(activity); it.adapter = adapter }
+        activity.setContentView(list)
+        Launch.idleUntil { list.childCount == 1 }
+
+        list.getChildAt(0).findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        Launch.idleUntil { adapter.itemCount == 4 }
+        assertEquals(listOf("Wolves vs Hawks", "Bears vs Foxes", "Top 10 saves of the week"), (1..3).map { title(list.holderAt(it).itemView) })
+    }
+
+    @Test
+    fun teamFlavourEventCardShowsTimeAndDayOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = NhlPlayerTabVideoItemBinding.inflate(LayoutInflater.from(activity), FrameLayout(activity), false)
+        val start = DateTime(2024, 3, 5, 19, 0, app.timeZone)
+        NHLEventItemViewHolder(binding).bind(Video.Event(startTime = start), false)
+        assertEquals(start.toString(if (DateFormat.is24HourFormat(activity)) "HH:mm" else "hh:mm a").uppercase(), binding.time.text.toString())
+        assertEquals("MAR 05", binding.date.text.toString())
     }
 }
