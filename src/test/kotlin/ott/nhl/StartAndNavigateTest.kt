@@ -4,6 +4,7 @@
  */
 package ott.nhl
 
+import ag.sportradar.android.spott.App
 import ag.sportradar.android.spott.BackendTestRunner
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.model.Video
@@ -15,6 +16,7 @@ import ag.sportradar.android.spott.ui.epg.EpgFragment
 import ag.sportradar.android.spott.ui.module.ModulesPageFragment
 import ag.sportradar.android.spott.ui.navigation.NavigationView
 import ag.sportradar.android.spott.ui.player.PlayerActivity
+import ag.sportradar.android.spott.ui.schedule.EventSchedulePageFragment
 import ag.sportradar.android.spott.ui.schedule.SchedulePageFragment
 
 import android.content.DialogInterface
@@ -35,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+import ott.nhl.ui.teams.NHLTeamsSelectorPageAdapter
 import ott.nhl.ui.teams.NHLTeamsSelectorPageFragment
 
 import stubs.backend.Ott
@@ -83,6 +86,14 @@ class StartAndNavigateTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE-w411dp-h891dp")
+    fun anUnknownDeviceLocaleTakesTheDefaultPortalAndTheFirstLanguage() {
+        val main = Launch.toMain().get()
+        assertEquals("en", LanguageSettings.getLanguage(main))
+        assertEquals(1, PortalSettings.getPortalId(main))
+    }
+
+    @Test
     fun updateInTheConfigShowsTheUpdateDialog() {
         Ott.updateActive = true
         val splash = Launch.start(Launch.intent())
@@ -110,6 +121,19 @@ class StartAndNavigateTest {
     }
 
     @Test
+    fun aTeamFromTheSelectorOpensInItsColours() {
+        val main = Launch.toMain().get()
+        main.tap(R.id.bottomNavigationView, "My team")
+        Launch.idleUntil { Launch.page(main) is NHLTeamsSelectorPageFragment }
+        val teams = Launch.page(main)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        Launch.idleUntil { teams.childCount > 0 }
+        val team = (teams.adapter as NHLTeamsSelectorPageAdapter).competitors[0]
+        teams.getChildAt(0).performClick()
+        Launch.idleUntil { Launch.page(main) is ModulesPageFragment }
+        assertEquals(team.colors.primaryColor, (main.application as App).styling?.primaryColor)
+    }
+
+    @Test
     fun backReturnsToTheHomeItem() {
         val main = Launch.toMain().get()
         main.tap(R.id.bottomNavigationView, "Schedule")
@@ -130,5 +154,14 @@ class StartAndNavigateTest {
         main.pause().stop().restart().start().resume()
         Launch.idle(1000)
         assertNull(shadowOf(main.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun pushDeepLinkToADateOpensTheScheduleOnThatDay() {
+        val main = Launch.toMain(Launch.intent("ott.nhl://schedule/2026-3-15")).get()
+        // The last schedule item of the config: the event schedule.
+        Launch.idleUntil { Launch.page(main) is EventSchedulePageFragment }
+        assertEquals("2026-3-15", Launch.page(main)!!.requireArguments().getString("deeplinkDate"))
+        assertEquals(3, main.selected(R.id.sideNavigationView))
     }
 }
