@@ -2,7 +2,7 @@
  * The team flavour's schedule: a date-only filter (no past switch), its own filter, heading, event
  * and empty rows, day headings written as heading rows (weekday over the date), and event cards that
  * mark the user's favourite team. The favourite team is followed from NHLApp once the first event
- * card is made and looked up as an SSO competitor.
+ * card is made and looked up as an SSO competitor; when it is known the cards are bound again.
  */
 package ott.nhl.ui.schedule
 
@@ -22,6 +22,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+import java.lang.ref.WeakReference
+
 import ott.nhl.NHLApp
 import ott.nhl.R
 
@@ -37,6 +39,9 @@ class NHLScheduleUI : DefaultScheduleUi() {
     /** Null while no favourite team is chosen or it is still being looked up. */
     private var favoriteCompetitor: Competitor? = null
     private var favoriteDisposable: Disposable? = null
+
+    /** The list that last showed event cards, bound again when the favourite team is known. */
+    private var eventList: WeakReference<RecyclerView.Adapter<*>>? = null
 
     override fun createViewHolder(parent: ViewGroup, type: ScheduleAdapter.Type): RecyclerView.ViewHolder? =
         when (type) {
@@ -58,7 +63,10 @@ class NHLScheduleUI : DefaultScheduleUi() {
                     ScheduleAdapter.Header(it.toString("EEEE"), it.toString("MMMM d, yyyy"))
                 }
             )
-            is NHLScheduleEventViewHolder -> holder.bind(row as ScheduleAdapter.Event, favoriteCompetitor)
+            is NHLScheduleEventViewHolder -> {
+                eventList = WeakReference(holder.bindingAdapter)
+                holder.bind(row as ScheduleAdapter.Event, favoriteCompetitor)
+            }
             is NHLScheduleEmptyViewHolder -> holder.bind(row as ScheduleAdapter.Empty)
             else -> return false
         }
@@ -75,6 +83,9 @@ class NHLScheduleUI : DefaultScheduleUi() {
                 else app.api3.competitor(id).map { listOf(it) }.onErrorReturnItem(emptyList()).subscribeOn(Schedulers.io())
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { favoriteCompetitor = it.firstOrNull() }
+            .subscribe {
+                favoriteCompetitor = it.firstOrNull()
+                eventList?.get()?.notifyDataSetChanged()
+            }
     }
 }
