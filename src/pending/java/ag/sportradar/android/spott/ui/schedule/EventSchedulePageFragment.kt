@@ -62,8 +62,8 @@ class EventSchedulePageFragment : BaseListPageFragment(), ScheduleEventListener,
     /**
      * With schedule_columns at 2 and filters side by side, the grid has 4 spans: filter and button
      * rows take 2 each, so they sit in pairs, and every other row takes all 4. Otherwise the grid
-     * has 2 spans: filter, button and date rows fill the width, and each event takes 1, so events
-     * sit two per line.
+     * has 2 spans: filter, button, date, header, divider and empty rows fill the width, and each
+     * event takes 1, so events sit two per line.
      */
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         val filtersSideBySide = app.scheduleUiDelegate.filterOptions.displayFiltersSideBySide

@@ -37,7 +37,7 @@ class SchedulePageFragment : BaseListPageFragment(), ScheduleFilterChangeListene
     private val filter by lazy { app.scheduleUiDelegate.getFilter(this@SchedulePageFragment) }
 
     /**
-     * Date headers and the filter row span the full width; each video takes one column. With 3
+     * Date headers, the filter row and the empty text span the full width; each video takes one column. With 3
      * columns, a header fills a row and videos sit three across.
      */
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(context, columns).apply {
