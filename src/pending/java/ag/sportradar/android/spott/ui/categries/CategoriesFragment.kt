@@ -18,9 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CategoriesFragment : BaseListPageFragment() {
 
-    private val adapter = CategoriesAdapter()
-
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> = adapter
+    override val adapter = CategoriesAdapter()
 
     override fun loadData() {
         loading(true)
@@ -38,7 +36,7 @@ class CategoriesFragment : BaseListPageFragment() {
         )
     }
 
-    private class CategoriesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class CategoriesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         var categories: List<Category> = emptyList()
             set(value) {
