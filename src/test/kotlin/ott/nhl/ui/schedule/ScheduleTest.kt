@@ -29,6 +29,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -314,5 +315,18 @@ class ScheduleTest {
             .first { it.findViewById<TextView>(R.id.homeTeamName)?.text?.endsWith("Wolves") == true } as MaterialCardView
         Launch.idleUntil { card().strokeColor == Color.parseColor(wolves.colors.primaryColor) }
         assertEquals(Typeface.BOLD, card().findViewById<TextView>(R.id.homeTeamName).typeface.style)
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    fun onATabletSectionsAndTheEmptyTextSpanTheGridAndEventsShareALine() {
+        events()
+        val grid = list.layoutManager as GridLayoutManager
+        val types = rows().map { it.first }
+        assertEquals(2, grid.spanCount)
+        types.forEachIndexed { position, type ->
+            assertEquals(if (type == ScheduleAdapter.Type.EVENT.id) 1 else 2, grid.spanSizeLookup.getSpanSize(position))
+        }
+        assertTrue(ScheduleAdapter.Type.HEADER.id in types)
     }
 }
