@@ -22,6 +22,8 @@ import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import ag.sportradar.android.spott.ui.user.register.RegisterActivity
 import ag.sportradar.avvplayer.config.AVVConfigParser
 import ag.sportradar.avvplayer.player.feature.AVVFeatureType
+import ag.sportradar.avvplayer.player.tracks.AVVTracks
+import ag.sportradar.avvplayer.player.tracks.ExoTrack
 
 import android.app.Activity
 import android.app.Application
@@ -314,6 +316,17 @@ class PlayerActivityTest {
         player.onPlayerConfigChanged(AVVConfigParser().parse(JSONObject("""{"videoId": 102, "streamUrl": ""}""")))
         idleUntil { configUrls().size == 3 }
         assertTrue(configUrls().last().contains("/contents/102/player-settings?"))
+    }
+
+    @Test
+    fun `the subtitle list shows only while the stream has subtitle tracks`() {
+        val controls = OTTPlayerControlsOverlay(host)
+        controls.view = View.inflate(host, controls.layoutId, null)
+        val list = controls.view!!.findViewById<View>(R.id.subTitleContainer)
+        controls.onTracksChanged(AVVTracks(emptyList()))
+        assertEquals(View.GONE, list.visibility)
+        controls.onTracksChanged(AVVTracks(listOf(ExoTrack("text/vtt", "en", "English", 0, "", 0, 0, 0f))))
+        assertEquals(View.VISIBLE, list.visibility)
     }
 
     @Test
