@@ -5,10 +5,10 @@
  */
 package ott.nhl.databinding
 
+import ag.sportradar.android.spott.BackendTestRunner
 import ag.sportradar.android.spott.databinding.OttPlayerBinding
 import ott.nhl.R
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,14 +22,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 import java.io.File
 
-/** The layouts need no application of their own: a plain one keeps this test apart from the app's start. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp", application = Application::class)
+/** The app's own Application is created (the main screen's menus read it while they inflate). */
+@RunWith(BackendTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class BindingsInflateTest {
 
     private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
