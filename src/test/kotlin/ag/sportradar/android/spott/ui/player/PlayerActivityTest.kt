@@ -275,7 +275,6 @@ class PlayerActivityTest {
 
     @Test
     fun `a channel opened from the EPG into the open player starts its program where it is now`() {
-        signIn("subscriber@example.com", "sub-pass-1")
         val seeks = mutableListOf<Long>()
         val setup = app.playerSetupDelegate
         app.playerSetupDelegate = object : PlayerSetupDelegate by setup {
@@ -285,13 +284,14 @@ class PlayerActivityTest {
             ) = setup.getConfigRequestDataCallback(at, ifPremium, userFeatures, startPositionSeconds, endScreenEnabled, drmCallback)
                 .also { seeks += startPositionSeconds }
         }
-        open { PlayerActivity.start(host, Channel(2), false) }
-        idleUntil { seeks.isNotEmpty() }
-        assertEquals(0L, seeks.last())
+        // Signed out the paid channel doesn't play (its short audio stream would end and restart meanwhile).
+        val player = open { PlayerActivity.start(host, Channel(2), false) }
+        idleUntil { player.noAccessButton() != null }
+        signIn("subscriber@example.com", "sub-pass-1")
 
         PlayerActivity.start(host, Channel(2), true)
         controller.newIntent(shadowOf(host).nextStartedActivity)
-        idleUntil { seeks.last() > 0 }
+        idleUntil { seeks.isNotEmpty() }
         val program = app.api.getChannel(2).blockingGet().currentlyPlaying!!
         assertEquals((System.currentTimeMillis() / 1000 - program.startUnix).toDouble(), seeks.last().toDouble(), 5.0)
     }
