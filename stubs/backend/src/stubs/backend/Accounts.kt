@@ -19,7 +19,7 @@ object Accounts {
     class User(
         val id: String,
         val email: String,
-        var password: String,
+        val password: String,
         val cleengId: Long,
         val profile: JsonObject,
         val subscriptions: JsonArray,

@@ -48,7 +48,6 @@ object Media {
         val title = video["title"].asString
         val config = player.deepCopy().apply { remove("about") }
         config.addProperty("videoId", id)
-        config.addProperty("title", title)
         config.addProperty("isLive", live)
         config.addProperty("streamUrl", "${Backend.base}/stream/$id.wav")
         config.addProperty("autoplay", r.query["autoplay"] != "false")

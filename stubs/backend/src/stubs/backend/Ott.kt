@@ -8,7 +8,6 @@
 package stubs.backend
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 import java.time.Duration
@@ -46,14 +45,12 @@ object Ott {
         Backend.on("GET", "epg/channel/{id}") { r -> channel(r) }
         Backend.on("POST", "checkaccess", ::checkAccess)
         Backend.on("GET", "search") { r -> json(mapOf("data" to search(r.query["q"] ?: ""))) }
-        Backend.on("GET", "inplayer/premiumfeatures") { r -> json(premiumFeatures(r.query["purchased_access_fee_id"] ?: "")) }
         Backend.on("GET", "categories") { r -> json(mapOf("data" to pages.list("categories").filter { r.inPortal(it) })) }
         Backend.on("GET", "push-channels") { json(pages["notifications"]) }
         Backend.on("GET", "catalogue/categories") { json(mapOf("data" to content["categories"])) }
         Backend.on("GET", "catalogue/client-metadata/{id}") { r ->
             content.list("metadata").firstOrNull { it["id"].asInt == r.id }?.let { json(mapOf("data" to it["children"])) } ?: missing(r)
         }
-        Backend.on("GET", "cleeng/user") { r -> Accounts.customer(r.header("Authorization"))?.let { json(mapOf("id" to it.cleengId, "email" to it.email)) } ?: failure(401, "Not signed in") }
         Backend.on("GET", "web/{name}") { r ->
             Reply(200, "<html><body><h1>${r.params["name"]}</h1></body></html>".toByteArray(), "text/html")
         }
@@ -78,8 +75,6 @@ object Ott {
     fun team(id: Int): JsonObject = teams.getValue(id)
 
     val teamList: Collection<JsonObject> get() = teams.values
-
-    val languages: JsonElement get() = config["data"].asJsonObject["languages"]
 
     // ----- config -----
 
@@ -353,15 +348,6 @@ object Ott {
         val video = video(id) ?: return failure(404, "No content $id")
         if (!Accounts.mayWatch(user, video)) return failure(403, "No subscription covers content $id")
         return json(mapOf("data" to Accounts.playerToken(user, id)))
-    }
-
-    private fun premiumFeatures(fees: String): JsonObject {
-        val paid = fees.split(',').mapNotNull { it.trim().toIntOrNull() }
-        return JsonObject().apply {
-            add("features", Backend.gson.toJsonTree(content.list("premiumFeatures").map {
-                mapOf("name" to it["name"].asString, "access_granted" to (it["fee"].asInt in paid))
-            }))
-        }
     }
 
     // ----- pages and modules -----

@@ -32,12 +32,10 @@ object Sso {
         // Signs out the user's other devices; the calling session stays.
         Backend.on("DELETE", "api/v3/sessions") { r -> signedIn(r) { s -> Accounts.sessions(s.user).filter { it != s }.forEach(Accounts::close); json(mapOf("success" to true)) } }
         Backend.on("POST", "api/v3/{client}/trigger-password-reset", ::passwordReset)
-        Backend.on("PUT", "api/v3/{client}/trigger-password-reset", ::passwordReset)
         Backend.on("PUT", "api/v3/{client}/consents") { r ->
             signedIn(r) { s -> r.json().entrySet().forEach { (k, v) -> s.user.consents.add(k, v) }; json(s.user.consents) }
         }
         Backend.on("GET", "api/v3/{client}/publisher-consents") { json(mapOf("data" to Cleeng.consentDefinitions())) }
-        Backend.on("GET", "api/v3/{client}/locales") { json(mapOf("data" to Ott.languages)) }
         Backend.on("GET", "api/v3/{client}/teams") { json(mapOf("data" to teams().map { mapOf("id" to it["id"].asInt, "name" to it["name"].asString) })) }
         Backend.on("GET", "api/v3/pages", ::pages)
         Backend.on("POST", "api/v3/contents/{id}/check-access", ::checkAccess)

@@ -1,10 +1,10 @@
 /*
  * Stand-in for Bitmovin's analytics collector config (com.bitmovin.analytics), which no registry here serves: the
- * licence key, player key and the video's data the collector would report.
+ * video's data the collector would report (the licence and player keys it is made with have no server to go to).
  */
 package com.bitmovin.analytics
 
-class BitmovinAnalyticsConfig(val key: String, val playerKey: String) {
+class BitmovinAnalyticsConfig(key: String, playerKey: String) {
     var isLive = false
     var videoId: String? = null
     var title: String? = null

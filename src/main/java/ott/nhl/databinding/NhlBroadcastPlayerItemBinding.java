@@ -44,11 +44,6 @@ public final class NhlBroadcastPlayerItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBroadcastPlayerItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBroadcastPlayerItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_broadcast_player_item, parent, false);

@@ -39,11 +39,6 @@ public final class NhlBroadcastPlayerSelectorBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBroadcastPlayerSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBroadcastPlayerSelectorBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_broadcast_player_selector, parent, false);

@@ -35,11 +35,6 @@ public final class NhlBroadcastScheduleItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBroadcastScheduleItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBroadcastScheduleItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_broadcast_schedule_item, parent, false);

@@ -35,11 +35,6 @@ public final class NhlBroadcastScheduleSelectorBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBroadcastScheduleSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBroadcastScheduleSelectorBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_broadcast_schedule_selector, parent, false);

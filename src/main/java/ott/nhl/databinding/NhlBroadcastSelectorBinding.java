@@ -35,11 +35,6 @@ public final class NhlBroadcastSelectorBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBroadcastSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBroadcastSelectorBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_broadcast_selector, parent, false);

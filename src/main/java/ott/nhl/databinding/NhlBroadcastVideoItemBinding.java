@@ -35,11 +35,6 @@ public final class NhlBroadcastVideoItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBroadcastVideoItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBroadcastVideoItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_broadcast_video_item, parent, false);

@@ -35,11 +35,6 @@ public final class NhlBroadcastVideoSelectorBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBroadcastVideoSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBroadcastVideoSelectorBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_broadcast_video_selector, parent, false);

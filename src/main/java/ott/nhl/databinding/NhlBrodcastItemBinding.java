@@ -35,11 +35,6 @@ public final class NhlBrodcastItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlBrodcastItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlBrodcastItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_brodcast_item, parent, false);

@@ -79,11 +79,6 @@ public final class NhlLoginBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlLoginBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlLoginBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_login, parent, false);

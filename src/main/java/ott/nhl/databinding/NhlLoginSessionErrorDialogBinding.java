@@ -45,11 +45,6 @@ public final class NhlLoginSessionErrorDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlLoginSessionErrorDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlLoginSessionErrorDialogBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_login_session_error_dialog, parent, false);

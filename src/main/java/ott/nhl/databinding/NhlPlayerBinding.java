@@ -83,11 +83,6 @@ public final class NhlPlayerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlPlayerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlPlayerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_player, parent, false);

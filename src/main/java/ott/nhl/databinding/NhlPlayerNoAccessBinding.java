@@ -45,11 +45,6 @@ public final class NhlPlayerNoAccessBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlPlayerNoAccessBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlPlayerNoAccessBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_player_no_access, parent, false);

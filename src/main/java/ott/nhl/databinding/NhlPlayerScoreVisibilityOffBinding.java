@@ -30,11 +30,6 @@ public final class NhlPlayerScoreVisibilityOffBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlPlayerScoreVisibilityOffBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlPlayerScoreVisibilityOffBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_player_score_visibility_off, parent, false);

@@ -87,11 +87,6 @@ public final class NhlPlayerTabScoreBordItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NhlPlayerTabScoreBordItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NhlPlayerTabScoreBordItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.nhl_player_tab_score_bord_item, parent, false);

@@ -158,9 +158,7 @@ class SkuDetails(val originalJson: String) {
 class Purchase(val originalJson: String, val signature: String) {
 
     object PurchaseState {
-        const val UNSPECIFIED_STATE = 0
         const val PURCHASED = 1
-        const val PENDING = 2
     }
 
     private val json = JSONObject(originalJson)

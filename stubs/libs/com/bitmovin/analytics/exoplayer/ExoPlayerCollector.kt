@@ -1,7 +1,7 @@
 /*
  * Stand-in for Bitmovin's ExoPlayer analytics collector (com.bitmovin.analytics.exoplayer), which no registry here
  * serves. The real one reports the attached player's playback to Bitmovin's servers, which can't be reached here:
- * this one only holds the player between attach and detach.
+ * this one reports nothing.
  */
 package com.bitmovin.analytics.exoplayer
 
@@ -11,14 +11,8 @@ import android.content.Context
 
 import com.google.android.exoplayer2.ExoPlayer
 
-class ExoPlayerCollector(val config: BitmovinAnalyticsConfig, context: Context) {
-    private var player: ExoPlayer? = null
+class ExoPlayerCollector(config: BitmovinAnalyticsConfig, context: Context) {
+    fun attachPlayer(player: ExoPlayer) {}
 
-    fun attachPlayer(player: ExoPlayer) {
-        this.player = player
-    }
-
-    fun detachPlayer() {
-        player = null
-    }
+    fun detachPlayer() {}
 }

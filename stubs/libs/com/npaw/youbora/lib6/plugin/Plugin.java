@@ -32,8 +32,6 @@ public class Plugin {
 
     public String getAppName() { return appName; }
 
-    public void setAppName(String appName) { this.appName = appName; }
-
     public void fireInit() { Log.d("Youbora", "init " + options.contentTitle); }
 
     public void fireStop() { Log.d("Youbora", "stop"); }

@@ -62,11 +62,6 @@ public final class EpgPageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EpgPageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static EpgPageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.epg_page, parent, false);

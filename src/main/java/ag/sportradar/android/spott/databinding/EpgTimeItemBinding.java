@@ -35,11 +35,6 @@ public final class EpgTimeItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EpgTimeItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static EpgTimeItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.epg_time_item, parent, false);

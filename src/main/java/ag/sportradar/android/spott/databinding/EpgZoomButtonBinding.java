@@ -35,11 +35,6 @@ public final class EpgZoomButtonBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EpgZoomButtonBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static EpgZoomButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.epg_zoom_button, parent, false);

@@ -37,11 +37,6 @@ public final class ModuleContentBoxBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ModuleContentBoxBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ModuleContentBoxBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.module_content_box, parent, false);

@@ -35,11 +35,6 @@ public final class ModuleContentBoxFilterDropDownBinding implements ViewBinding 
     }
 
     @NonNull
-    public static ModuleContentBoxFilterDropDownBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ModuleContentBoxFilterDropDownBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.module_content_box_filter_drop_down, parent, false);

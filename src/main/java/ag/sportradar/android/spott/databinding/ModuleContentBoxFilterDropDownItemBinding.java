@@ -37,11 +37,6 @@ public final class ModuleContentBoxFilterDropDownItemBinding implements ViewBind
     }
 
     @NonNull
-    public static ModuleContentBoxFilterDropDownItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ModuleContentBoxFilterDropDownItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.module_content_box_filter_drop_down_item, parent, false);

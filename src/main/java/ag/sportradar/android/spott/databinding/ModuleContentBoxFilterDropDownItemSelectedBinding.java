@@ -37,11 +37,6 @@ public final class ModuleContentBoxFilterDropDownItemSelectedBinding implements 
     }
 
     @NonNull
-    public static ModuleContentBoxFilterDropDownItemSelectedBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ModuleContentBoxFilterDropDownItemSelectedBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.module_content_box_filter_drop_down_item_selected, parent, false);

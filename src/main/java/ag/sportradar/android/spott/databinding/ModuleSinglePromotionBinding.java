@@ -46,11 +46,6 @@ public final class ModuleSinglePromotionBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ModuleSinglePromotionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ModuleSinglePromotionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.module_single_promotion, parent, false);

@@ -54,11 +54,6 @@ public final class ModuleUpcomingLiveEventBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ModuleUpcomingLiveEventBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ModuleUpcomingLiveEventBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.module_upcoming_live_event, parent, false);

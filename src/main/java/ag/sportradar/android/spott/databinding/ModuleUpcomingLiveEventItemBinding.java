@@ -67,11 +67,6 @@ public final class ModuleUpcomingLiveEventItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ModuleUpcomingLiveEventItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ModuleUpcomingLiveEventItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.module_upcoming_live_event_item, parent, false);

@@ -47,11 +47,6 @@ public final class NavigationSideItemChildBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NavigationSideItemChildBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NavigationSideItemChildBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.navigation_side_item_child, parent, false);

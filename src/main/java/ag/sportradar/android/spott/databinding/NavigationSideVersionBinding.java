@@ -35,11 +35,6 @@ public final class NavigationSideVersionBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NavigationSideVersionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NavigationSideVersionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.navigation_side_version, parent, false);

@@ -41,11 +41,6 @@ public final class NotificationsPageChannelBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NotificationsPageChannelBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NotificationsPageChannelBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.notifications_page_channel, parent, false);

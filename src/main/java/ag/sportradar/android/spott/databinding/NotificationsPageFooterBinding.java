@@ -41,11 +41,6 @@ public final class NotificationsPageFooterBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NotificationsPageFooterBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NotificationsPageFooterBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.notifications_page_footer, parent, false);

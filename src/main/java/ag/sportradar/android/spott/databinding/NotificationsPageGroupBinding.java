@@ -35,11 +35,6 @@ public final class NotificationsPageGroupBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NotificationsPageGroupBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NotificationsPageGroupBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.notifications_page_group, parent, false);

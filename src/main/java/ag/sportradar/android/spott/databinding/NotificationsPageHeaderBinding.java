@@ -35,11 +35,6 @@ public final class NotificationsPageHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static NotificationsPageHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static NotificationsPageHeaderBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.notifications_page_header, parent, false);

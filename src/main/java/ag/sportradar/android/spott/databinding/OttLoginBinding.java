@@ -35,11 +35,6 @@ public final class OttLoginBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttLoginBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttLoginBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_login, parent, false);

@@ -64,11 +64,6 @@ public final class OttLoginBoxBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttLoginBoxBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttLoginBoxBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_login_box, parent, false);

@@ -35,11 +35,6 @@ public final class OttPlayerAdditionalControlButtonsBinding implements ViewBindi
     }
 
     @NonNull
-    public static OttPlayerAdditionalControlButtonsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttPlayerAdditionalControlButtonsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_player_additional_control_buttons, parent, false);

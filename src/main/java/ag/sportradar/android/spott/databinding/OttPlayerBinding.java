@@ -51,11 +51,6 @@ public final class OttPlayerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttPlayerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttPlayerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_player, parent, false);

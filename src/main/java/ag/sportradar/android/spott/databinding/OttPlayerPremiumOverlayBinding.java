@@ -52,11 +52,6 @@ public final class OttPlayerPremiumOverlayBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttPlayerPremiumOverlayBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttPlayerPremiumOverlayBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_player_premium_overlay, parent, false);

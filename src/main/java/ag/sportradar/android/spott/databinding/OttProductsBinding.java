@@ -47,11 +47,6 @@ public final class OttProductsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttProductsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttProductsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_products, parent, false);

@@ -64,11 +64,6 @@ public final class OttProductsItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttProductsItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttProductsItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_products_item, parent, false);

@@ -55,11 +55,6 @@ public final class OttProfileBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttProfileBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttProfileBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_profile, parent, false);

@@ -49,11 +49,6 @@ public final class OttProfileSubscriptionBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttProfileSubscriptionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttProfileSubscriptionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_profile_subscription, parent, false);

@@ -35,11 +35,6 @@ public final class OttRegisterBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttRegisterBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttRegisterBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_register, parent, false);

@@ -58,11 +58,6 @@ public final class OttRegisterBoxBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttRegisterBoxBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttRegisterBoxBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_register_box, parent, false);

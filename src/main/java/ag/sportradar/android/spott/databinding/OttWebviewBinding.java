@@ -40,11 +40,6 @@ public final class OttWebviewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static OttWebviewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static OttWebviewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.ott_webview, parent, false);

@@ -82,11 +82,6 @@ public final class ScheduleEventBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ScheduleEventBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ScheduleEventBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.schedule_event, parent, false);

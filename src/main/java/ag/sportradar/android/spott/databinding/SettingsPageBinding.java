@@ -56,11 +56,6 @@ public final class SettingsPageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SettingsPageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static SettingsPageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.settings_page, parent, false);

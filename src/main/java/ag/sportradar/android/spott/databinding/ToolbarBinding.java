@@ -46,11 +46,6 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ToolbarBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
     public static ToolbarBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.toolbar, parent, false);

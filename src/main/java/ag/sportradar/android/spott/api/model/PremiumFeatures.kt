@@ -3,6 +3,6 @@
  */
 package ag.sportradar.android.spott.api.model
 
-data class PremiumFeatures(val features: List<Feature> = emptyList()) {
+class PremiumFeatures {
     data class Feature(val name: String? = null, val access_granted: Boolean? = null)
 }

@@ -49,7 +49,7 @@ data class Video(
         fun type() = Type.values().firstOrNull { it.id == id }
     }
 
-    data class ContentType(val id: Int? = null, val name: String? = null) : Serializable
+    data class ContentType(val name: String? = null) : Serializable
 
     /** Client-defined metadata, e.g. the broadcaster: {"type": {"name": "broadcast"}, "name": "ESPN"}. */
     data class ClientContentMetadata(

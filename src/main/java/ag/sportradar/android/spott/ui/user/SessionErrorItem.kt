@@ -6,7 +6,7 @@ package ag.sportradar.android.spott.ui.user
 
 sealed class SessionErrorItem {
 
-    class SessionLoadingError(val error: Throwable) : SessionErrorItem()
+    class SessionLoadingError(error: Throwable) : SessionErrorItem()
 
-    class SessionDeleteError(val error: Throwable) : SessionErrorItem()
+    class SessionDeleteError(error: Throwable) : SessionErrorItem()
 }
