@@ -133,8 +133,8 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
         // tab layout
         (filter as? Filter.Tabs)?.items?.takeIf { it.isNotEmpty() }?.let { items ->
             tabLayout.visibility = View.VISIBLE
-            // Detaching first matters because addTab selects the first tab added to an empty
-            // layout, which would otherwise fire a reload whose response rebinds the filter again.
+            // Detaching first matters because adding the tabs selects the first one, then the one
+            // chosen before; each would otherwise fire a reload that rebinds the filter again.
             tabLayout.removeOnTabSelectedListener(tabSelectedListener)
             tabLayout.removeAllTabs()
             items.forEach { item ->
