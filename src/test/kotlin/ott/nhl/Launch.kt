@@ -2,7 +2,7 @@
  * Starts the app as Android would, for the start command and the shell's tests: the launcher activity (splash) with
  * its intent, then, once splash has passed its gates and started the main screen, MainActivity with that intent. The
  * main looper runs while the app's background work (the local backend's answers, the splash timer) goes on in real
- * time.
+ * time. It also holds the view walks and the looper wait that several tests share.
  */
 package ott.nhl
 
@@ -14,6 +14,9 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -52,6 +55,15 @@ object Launch {
             Thread.sleep(20)
         }
     }
+
+    /** [root] and every view under it, in layout order. */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Every TextView text under [view], in layout order. */
+    fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString())
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis

@@ -27,6 +27,7 @@ import ag.sportradar.android.spott.ui.settings.SettingsPageFragment
 import ag.sportradar.android.spott.ui.video.DefaultVideoPreAccessPage
 import ag.sportradar.android.spott.ui.video.VideoPreAccessActivity
 import ag.sportradar.android.spott.ui.webview.WebViewFragment
+import ott.nhl.Launch.views
 
 import android.app.Activity
 import android.content.Intent
@@ -63,9 +64,6 @@ class PagesTest {
 
     private val base = System.getProperty("spott.baseUrl")
     private val app get() = RuntimeEnvironment.getApplication() as NHLApp
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(root: View) = views(root).filter { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() }
 

@@ -19,10 +19,10 @@ import ag.sportradar.avvplayer.player.mediasession.MediaPlaybackState
 import ag.sportradar.avvplayer.player.skin.Skin
 import ag.sportradar.avvplayer.player.states.AVVPlayerState
 import ag.sportradar.avvplayer.player.states.StateError
+import ott.nhl.Launch.idleUntil
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -42,10 +42,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-
-import java.time.Duration
 
 @RunWith(BackendTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
@@ -76,16 +73,6 @@ class AVVPlayerTest {
             callback,
             tokenUseCase
         )
-    }
-
-    /** Runs the main looper (ExoPlayer's own thread and the config load run by themselves) until done holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(2)
-        }
-        assertTrue("states: $states", done())
     }
 
     /** A subscriber's player token for the content, from the backend's check-access. */

@@ -11,7 +11,6 @@ import ag.sportradar.android.spott.ui.player.PlayerActivity
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,9 +33,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
+import ott.nhl.Launch.idleUntil
+import ott.nhl.Launch.texts
 import ott.nhl.R
-
-import java.time.Duration
 
 @RunWith(BackendTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -51,25 +50,10 @@ class NHLPlayerPageTest {
         controller.pause().stop().destroy()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(2)
-        }
-        assertTrue("${configIds()} ${texts(player.window.decorView)}", done())
-    }
-
     private fun open(videoId: Int) {
         PlayerActivity.start(host, app.api.getSingleContent(videoId).blockingGet().data)
         shadowOf(host).nextStartedActivityForResult
         controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun rows(): List<View> = player.findViewById<RecyclerView>(R.id.recyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 import ott.nhl.Launch
+import ott.nhl.Launch.texts
 import ott.nhl.ui.teams.NHLTeamsSelectorPageFragment
 
 @RunWith(BackendTestRunner::class)

@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 import ott.nhl.Launch
+import ott.nhl.Launch.texts
 import ott.nhl.NHLApp
 import ag.sportradar.android.spott.ui.schedule.ScheduleEventDialog
 import android.widget.CompoundButton
@@ -56,11 +57,6 @@ import java.time.ZoneId
 import stubs.backend.Backend
 
 internal val app get() = RuntimeEnvironment.getApplication() as NHLApp
-
-/** Every TextView text under [view], in layout order. */
-internal fun texts(view: View): List<String> =
-    if (view is TextView) listOf(view.text.toString())
-    else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
 /** The main screen after the user has tapped [text] in the side menu (or [menuId]); [delegate] in place of the flavour's. */
 internal fun open(text: String, delegate: ScheduleUiDelegate? = null, menuId: Int = R.id.sideNavigationView): MainActivity {

@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 import ott.nhl.Launch
+import ott.nhl.Launch.views
 import ott.nhl.databinding.NhlPlayerTabVideoItemBinding
 import ott.nhl.ui.module.item.NHLEventItemViewHolder
 
@@ -63,9 +64,6 @@ class ModulesPageTest {
 
     private val base = System.getProperty("spott.baseUrl")
     private val app get() = RuntimeEnvironment.getApplication() as App
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(root: View) = views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
