@@ -46,7 +46,8 @@ class ProfileTest {
     @Test
     fun profileShowsTheUserTheSubscriptionAndTheDevicesAndSignsOneOut() {
         val profile = profile("subscriber@example.com", "sub-pass-1", 2).screen
-        idleUntil { profile.text(R.id.subscriptionPackageTitle) == "Season Pass" }
+        // the subscription and the user's data come from two requests
+        idleUntil { profile.text(R.id.subscriptionPackageTitle) == "Season Pass" && profile.text(R.id.name).isNotBlank() }
         assertEquals("Sam Subscriber", profile.text(R.id.name).trim())
         assertEquals("subscriber@example.com", profile.text(R.id.loginDetailsEmail))
         assertEquals("Harbor", profile.text(R.id.loginDetailsCity))

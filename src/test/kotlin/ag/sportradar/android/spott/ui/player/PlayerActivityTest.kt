@@ -21,6 +21,7 @@ import ag.sportradar.android.spott.ui.user.login.LoginActivity
 import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import ag.sportradar.android.spott.ui.user.register.RegisterActivity
 import ag.sportradar.avvplayer.config.AVVConfigParser
+import ag.sportradar.avvplayer.player.AVVPlayer
 import ag.sportradar.avvplayer.player.feature.AVVFeatureType
 import ag.sportradar.avvplayer.player.tracks.AVVTracks
 import ag.sportradar.avvplayer.player.tracks.ExoTrack
@@ -41,6 +42,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.Player
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -115,8 +117,13 @@ class PlayerActivityTest {
 
     private fun PlayerActivity.plays() = position() > "00:00"
 
-    /** The short audio stream plays out at once here; a switch must not meet the end of the stream before. */
-    private fun PlayerActivity.ended() = plays() && position() == view<TextView>(R.id.duration).text.toString()
+    /**
+     * The short audio stream plays out at once here; a switch must not meet the end of the stream before.
+     * The position text shows the duration half a second early, so this asks the screen's player.
+     */
+    private fun PlayerActivity.ended(videoId: Int) =
+        (PlayerActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(this) as AVVPlayer).exoPlayer
+            .let { it.playbackState == Player.STATE_ENDED && it.currentMediaItem?.mediaId == "$videoId" }
 
     /** The no-access view the screen lays over the player, once there. */
     private fun PlayerActivity.noAccessButton(): TextView? = findViewById(ott.nhl.R.id.button)
@@ -300,7 +307,7 @@ class PlayerActivityTest {
     fun `the OTT player page shows upcoming and related lanes, a tap plays that video, as does the player moving on`() {
         app.playerUiDelegate = OTTPlayerUi()
         val player = open(video(102))
-        idleUntil { player.ended() }
+        idleUntil { player.ended(102) }
         val rows = player.view<RecyclerView>(R.id.recyclerView)
         idleUntil { rows.childCount == 3 }
         assertEquals("Hawks vs Foxes", (rows.getChildAt(0).findViewById<TextView>(R.id.title)).text)
@@ -308,9 +315,12 @@ class PlayerActivityTest {
         assertEquals("More videos", (rows.getChildAt(2).findViewById<TextView>(R.id.title)).text)
 
         val related = rows.getChildAt(2).findViewById<RecyclerView>(R.id.recyclerView)
-        val free = (0 until related.childCount).map(related::getChildAt).first { it.findViewById<TextView>(R.id.title).text == "Wolves vs Hawks" }
-        free.performClick()
-        idleUntil { rows.getChildAt(0).findViewById<TextView>(R.id.title).text == "Wolves vs Hawks" && player.ended() }
+        fun free() = (0 until related.childCount).map(related::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.title).text == "Wolves vs Hawks" }
+        // the lane shows two cards at a time: scroll along it until the card is on screen
+        var shown = 0
+        idleUntil { free() != null || false.also { related.scrollToPosition(shown++ % related.adapter!!.itemCount) } }
+        free()!!.performClick()
+        idleUntil { rows.getChildAt(0).findViewById<TextView>(R.id.title).text == "Wolves vs Hawks" && player.ended(105) }
         assertTrue(configUrls().last().contains("/contents/105/player-settings?"))
 
         player.onPlayerConfigChanged(AVVConfigParser().parse(JSONObject("""{"videoId": 102, "streamUrl": ""}""")))
