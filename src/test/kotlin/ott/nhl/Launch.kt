@@ -2,12 +2,14 @@
  * Starts the app as Android would, for the start command and the shell's tests: the launcher activity (splash) with
  * its intent, then, once splash has passed its gates and started the main screen, MainActivity with that intent. The
  * main looper runs while the app's background work (the local backend's answers, the splash timer) goes on in real
- * time. It also holds the view walks and the looper wait that several tests share.
+ * time. It also holds the view walks, the looper wait and the player end that several tests share.
  */
 package ott.nhl
 
 import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.ui.activity.MainActivity
+import ag.sportradar.android.spott.ui.player.PlayerActivity
+import ag.sportradar.avvplayer.player.AVVPlayer
 
 import android.app.Activity
 import android.app.Application
@@ -20,6 +22,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+
+import com.google.android.exoplayer2.Player
 
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -84,6 +88,14 @@ object Launch {
         idleUntil { page(main.get()) != null }
         return main
     }
+
+    /**
+     * The screen's player has reported the end of [videoId]'s short audio stream, which plays out at once here; a
+     * switch must not meet that end, which clears the screen's video. The position text shows it half a second early.
+     */
+    fun PlayerActivity.ended(videoId: Int) =
+        (PlayerActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(this) as AVVPlayer).exoPlayer
+            .let { it.playbackState == Player.STATE_ENDED && it.currentMediaItem?.mediaId == "$videoId" }
 
     fun page(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 }

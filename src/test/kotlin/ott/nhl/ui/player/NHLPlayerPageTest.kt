@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
+import ott.nhl.Launch.ended
 import ott.nhl.Launch.idleUntil
 import ott.nhl.Launch.texts
 import ott.nhl.R
@@ -99,12 +100,10 @@ class NHLPlayerPageTest {
         val picker = game.findViewById<ViewGroup>(R.id.overlayContainer)
         picker.performClick()
         assertEquals(listOf("HOME", "AWAY"), texts(picker))
+        idleUntil { player.ended(101) }
         (picker.findViewById<ViewGroup>(R.id.container).getChildAt(1)).performClick()
         controller.newIntent(shadowOf(player).nextStartedActivity)
-        idleUntil { configIds().lastOrNull() == "108" }
-        // The short audio stream ends at once; its end, which clears the screen's video, must not meet the next switch.
-        val end = System.currentTimeMillis() + 1000
-        idleUntil { System.currentTimeMillis() > end }
+        idleUntil { configIds().lastOrNull() == "108" && player.ended(108) }
 
         val selector = player.findViewById<ViewGroup>(R.id.broadcastSelectorContainer)
         assertEquals(View.VISIBLE, selector.visibility)

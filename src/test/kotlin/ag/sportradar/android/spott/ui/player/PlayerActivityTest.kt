@@ -21,7 +21,6 @@ import ag.sportradar.android.spott.ui.user.login.LoginActivity
 import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import ag.sportradar.android.spott.ui.user.register.RegisterActivity
 import ag.sportradar.avvplayer.config.AVVConfigParser
-import ag.sportradar.avvplayer.player.AVVPlayer
 import ag.sportradar.avvplayer.player.feature.AVVFeatureType
 import ag.sportradar.avvplayer.player.tracks.AVVTracks
 import ag.sportradar.avvplayer.player.tracks.ExoTrack
@@ -42,7 +41,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.exoplayer2.Player
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -59,6 +57,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+
+import ott.nhl.Launch.ended
 
 import java.time.Duration
 import java.util.Collections
@@ -116,14 +116,6 @@ class PlayerActivityTest {
     private fun PlayerActivity.position() = view<TextView>(R.id.position).text.toString()
 
     private fun PlayerActivity.plays() = position() > "00:00"
-
-    /**
-     * The short audio stream plays out at once here; a switch must not meet the end of the stream before.
-     * The position text shows the duration half a second early, so this asks the screen's player.
-     */
-    private fun PlayerActivity.ended(videoId: Int) =
-        (PlayerActivity::class.java.getDeclaredField("player").apply { isAccessible = true }.get(this) as AVVPlayer).exoPlayer
-            .let { it.playbackState == Player.STATE_ENDED && it.currentMediaItem?.mediaId == "$videoId" }
 
     /** The no-access view the screen lays over the player, once there. */
     private fun PlayerActivity.noAccessButton(): TextView? = findViewById(ott.nhl.R.id.button)
