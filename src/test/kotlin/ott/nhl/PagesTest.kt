@@ -27,7 +27,6 @@ import ag.sportradar.android.spott.ui.settings.SettingsPageFragment
 import ag.sportradar.android.spott.ui.video.DefaultVideoPreAccessPage
 import ag.sportradar.android.spott.ui.video.VideoPreAccessActivity
 import ag.sportradar.android.spott.ui.webview.WebViewFragment
-import ott.nhl.Launch.views
 
 import android.app.Activity
 import android.content.Intent
@@ -42,7 +41,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.material.chip.Chip
 import com.pushwoosh.Pushwoosh
 
 import org.joda.time.DateTime
@@ -57,6 +55,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+
+import ott.nhl.Launch.views
 
 @RunWith(BackendTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

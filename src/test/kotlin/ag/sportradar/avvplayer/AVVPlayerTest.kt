@@ -19,7 +19,6 @@ import ag.sportradar.avvplayer.player.mediasession.MediaPlaybackState
 import ag.sportradar.avvplayer.player.skin.Skin
 import ag.sportradar.avvplayer.player.states.AVVPlayerState
 import ag.sportradar.avvplayer.player.states.StateError
-import ott.nhl.Launch.idleUntil
 
 import android.app.Activity
 import android.app.Application
@@ -43,6 +42,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+
+import ott.nhl.Launch.idleUntil
 
 @RunWith(BackendTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")

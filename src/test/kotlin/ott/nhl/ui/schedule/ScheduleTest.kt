@@ -18,7 +18,6 @@ import ag.sportradar.android.spott.ui.schedule.SchedulePageFragment
 import ag.sportradar.android.spott.ui.schedule.ScheduleUiDelegate
 
 import android.app.DatePickerDialog
-import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color

@@ -310,7 +310,7 @@ class PlayerActivityTest {
         fun free() = (0 until related.childCount).map(related::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.title).text == "Wolves vs Hawks" }
         // the lane shows two cards at a time: scroll along it until the card is on screen
         var shown = 0
-        idleUntil { free() != null || false.also { related.scrollToPosition(shown++ % related.adapter!!.itemCount) } }
+        idleUntil { free() != null || run { related.scrollToPosition(shown++ % related.adapter!!.itemCount); false } }
         free()!!.performClick()
         idleUntil { rows.getChildAt(0).findViewById<TextView>(R.id.title).text == "Wolves vs Hawks" && player.ended(105) }
         assertTrue(configUrls().last().contains("/contents/105/player-settings?"))
