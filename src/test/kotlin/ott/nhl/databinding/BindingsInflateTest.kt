@@ -57,6 +57,8 @@ class BindingsInflateTest {
     fun phoneLayoutsMatchTheirBindings() {
         val bindings = inflateAll()
         assertNull((bindings[NhlPlayerBinding::class.java] as NhlPlayerBinding).lanesRecyclerView)
+        // a profile session row listed before the translations arrive keeps its layout word
+        assertTrue((bindings[NhlUserSessionItemBinding::class.java] as NhlUserSessionItemBinding).sessionDeleteButton.text.isNotBlank())
     }
 
     /** The tablet player layouts carry the lanes, and isTablet switches on the same qualifier. */

@@ -310,6 +310,7 @@ class ScheduleTest {
             .first { it.findViewById<TextView>(R.id.homeTeamName)?.text?.endsWith("Wolves") == true } as MaterialCardView
         Launch.idleUntil { card().strokeColor == Color.parseColor(wolves.colors.primaryColor) }
         assertEquals(Typeface.BOLD, card().findViewById<TextView>(R.id.homeTeamName).typeface.style)
+        assertEquals(Typeface.NORMAL, card().findViewById<TextView>(R.id.questTeamName).typeface.style)
     }
 
     @Test

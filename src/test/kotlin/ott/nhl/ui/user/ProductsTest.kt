@@ -110,6 +110,7 @@ class ProductsTest {
         PlayStore.owned += Purchase("""{"productIds": ["monthly_pass"], "purchaseToken": "bought-before", "acknowledged": true}""", "")
         signIn("fan@example.com", "fan-pass-1")
         val products = products()
+        assertEquals(products.screen.getString(R.string.restore_purchases), products.screen.text(R.id.restoreButton))
         products.screen.click(R.id.restoreButton)
         assertEquals(40004, products.finish())
         assertEquals(listOf("S100_2"), Accounts.activeOffers(Accounts.find("fan@example.com")!!))

@@ -11,6 +11,7 @@ import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.user.login.LoginActivity
 import ag.sportradar.android.spott.ui.user.profile.ProfileActivity
 
+import android.view.View
 import android.view.ViewGroup
 
 import com.google.android.material.textfield.TextInputLayout
@@ -49,6 +50,7 @@ class SignInTest {
     fun wrongPasswordIsRefusedAndTheRightOneOpensTheProfile() {
         val login = login("fan@example.com", "not-the-password")
         val email = login.screen.findViewById<TextInputLayout>(R.id.emailInputLayout)
+        assertFalse(login.screen.findViewById<View>(R.id.toolbarSearch).isShown)
         idleUntil { email.error != null }
         assertEquals(login.screen.getString(R.string.login_failed), email.error)
 

@@ -60,6 +60,7 @@ class CleengUserProviderTest {
         val t = TranslationManager.get().blockingGet()
         provider.signUp(form("short", consents = true)).test().await()
             .assertError { it.message == t["app_register_validation_password_min_length"] }
+            .assertError { it.message!!.contains("at least ${CleengUserProvider.PasswordMinLength} ") }
         provider.signUp(form("cleo-pass-1", consents = false)).test().await()
             .assertError { it.message == t["app_register_validation_provider_terms_not_accepted"] }
     }
