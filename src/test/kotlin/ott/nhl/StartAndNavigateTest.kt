@@ -20,6 +20,7 @@ import ag.sportradar.android.spott.ui.schedule.EventSchedulePageFragment
 import ag.sportradar.android.spott.ui.schedule.SchedulePageFragment
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -142,6 +143,30 @@ class StartAndNavigateTest {
         main.onBackPressed()
         Launch.idleUntil { Launch.page(main) is ModulesPageFragment }
         assertHome(main)
+    }
+
+    @Test
+    fun afterTheScreenIsMadeAgainBackStillReturnsHome() {
+        val controller = Launch.toMain()
+        controller.recreate()
+        val main = controller.get()
+        main.tap(R.id.bottomNavigationView, "Schedule")
+        Launch.idleUntil { Launch.page(main) is SchedulePageFragment }
+        @Suppress("DEPRECATION")
+        main.onBackPressed()
+        Launch.idleUntil { Launch.page(main) is ModulesPageFragment }
+        assertHome(main)
+    }
+
+    @Test
+    fun aPageChosenJustBeforeTheAppIsLeftStillOpens() {
+        val controller = Launch.toMain()
+        val main = controller.get()
+        main.tap(R.id.sideNavigationView, "TV Guide")
+        controller.pause().stop().saveInstanceState(Bundle())
+        Launch.idleUntil { Launch.page(main) is EpgFragment }
+        controller.restart().start().resume()
+        assertEquals(4, main.selected(R.id.sideNavigationView))
     }
 
     @Test

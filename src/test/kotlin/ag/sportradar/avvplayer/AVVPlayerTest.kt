@@ -8,8 +8,10 @@ import ag.sportradar.android.spott.BackendTestRunner
 import ag.sportradar.avvplayer.authorization.GetTokenHeaderUseCase
 import ag.sportradar.avvplayer.authorization.TokenPurpose
 import ag.sportradar.avvplayer.config.AVVConfig
+import ag.sportradar.avvplayer.config.AVVConfigParser
 import ag.sportradar.avvplayer.config.AVVConfigRequestDataCallback
 import ag.sportradar.avvplayer.config.AVVConfigUrl
+import ag.sportradar.avvplayer.config.AVVPlayerConfigConvertible
 import ag.sportradar.avvplayer.player.AVVPlayer
 import ag.sportradar.avvplayer.player.AVVPlayerBuilder
 import ag.sportradar.avvplayer.player.controls.AVVDefaultControlOverlayDelegate
@@ -44,6 +46,13 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 import ott.nhl.Launch.idleUntil
+
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.URL
+import java.util.concurrent.LinkedBlockingQueue
+
+import kotlin.concurrent.thread
 
 @RunWith(BackendTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
@@ -139,5 +148,35 @@ class AVVPlayerTest {
         val views2 = container.childCount
         container.findViewById<ImageView>(android.R.id.icon)!!.performClick()
         assertEquals(views2, container.childCount)
+    }
+    @Test
+    fun `the cookie that a uid stream sets goes out with the player's next stream request`() {
+        val wav = URL("$base/stream/105.wav").readBytes()
+        val cookies = LinkedBlockingQueue<String>()
+        // A CDN that answers every request with the stream and a session cookie, and notes the cookie each request sent.
+        val cdn = ServerSocket(0, 0, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (!cdn.isClosed) runCatching { cdn.accept() }.getOrNull()?.use { socket ->
+                val head = socket.getInputStream().bufferedReader().let { r -> generateSequence { r.readLine() }.takeWhile { it.isNotEmpty() }.toList() }
+                cookies += head.firstOrNull { it.startsWith("Cookie:", true) }?.substringAfter(':')?.trim().orEmpty()
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: audio/wav\r\nContent-Length: ${wav.size}\r\n" +
+                    "Set-Cookie: sid=7f3a\r\nConnection: close\r\n\r\n").toByteArray() + wav)
+            }
+        }
+        fun stream(path: String) = object : AVVPlayerConfigConvertible {
+            override fun toConfig(getTokenHeaderUseCase: GetTokenHeaderUseCase?) = Single.just(
+                AVVConfigParser().parse(JSONObject("""{"videoId": 1, "streamUrl": "http://127.0.0.1:${cdn.localPort}/$path"}"""))
+            )
+        }
+        player = AVVPlayerBuilder(activity).setPlayerContainer(container).setControlOverlay(controls).build()
+        player.addStateObserver { states += it }
+        player.setup(stream("live.wav?uid=42"))
+        idleUntil { MediaPlaybackState.ENDED in states }
+        val sent = cookies.size
+        player.setup(stream("next.wav"))
+        idleUntil { cookies.size > sent }
+        cdn.close()
+        assertEquals("", cookies.first())
+        assertEquals("sid=7f3a", cookies.toList()[sent])
     }
 }

@@ -162,7 +162,7 @@ class NHLPlayerView @JvmOverloads constructor(
             binding.tabLayout.isVisible = true
             binding.recyclerView.isVisible = true
             binding.lanesRecyclerView?.isVisible = true
-            binding.lanesBackground?.isVisible = false
+            binding.lanesBackground?.isVisible = true
             binding.loadingProgress.isVisible = false
 
             // If PiP is left without having been entered, nothing was saved and the layout params
@@ -323,9 +323,8 @@ class NHLPlayerView @JvmOverloads constructor(
 
     private fun loadEvents() {
         val timeZone = context.app.timeZone
-        // Midnight is taken in the default zone before converting to the app zone; the window
-        // covers two days from there.
-        val from = DateTime.now().withTimeAtStartOfDay().withZone(timeZone)
+        // Midnight is taken in the app zone; the window covers two days from there.
+        val from = DateTime.now(timeZone).withTimeAtStartOfDay()
         val to = from.plusDays(2)
         disposables.add(context.app.api.getEventSchedule(from, to, null, null, "259346")
             .subscribeOn(Schedulers.io())
@@ -484,9 +483,10 @@ class NHLPlayerView @JvmOverloads constructor(
         if (events != null) {
             val periods = events.keys.sorted()
             if (periods.isNotEmpty()) {
-                // The chosen period survives reloads; only when none is chosen yet does the first
-                // key in string order become selected.
-                if (selectedTimelineMarkerPeriod.isBlank()) {
+                // The chosen period survives reloads while the markers have it; when none is
+                // chosen yet, or another video's markers lack it, the first key in string order
+                // becomes selected.
+                if (selectedTimelineMarkerPeriod !in periods) {
                     selectedTimelineMarkerPeriod = periods.first()
                 }
 

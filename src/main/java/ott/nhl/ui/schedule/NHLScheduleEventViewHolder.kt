@@ -41,11 +41,14 @@ class NHLScheduleEventViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     }
 
     init {
-        // The draw listeners are only attached when shortedTextOnLayoutChange() returns true. The
-        // same listener serves both team views.
+        // The draw listener is only attached when shortedTextOnLayoutChange() returns true, and
+        // only while the card is attached, so a card the list let go of is not kept or run on
+        // every frame. The same listener serves both team views.
         if (itemView.context.getApp().upcomingLiveEventUi.shortedTextOnLayoutChange()) {
-            binding.homeTeamName.viewTreeObserver.addOnDrawListener(onDraw)
-            binding.questTeamName.viewTreeObserver.addOnDrawListener(onDraw)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(view: View) = view.viewTreeObserver.addOnDrawListener(onDraw)
+                override fun onViewDetachedFromWindow(view: View) = view.viewTreeObserver.removeOnDrawListener(onDraw)
+            })
         }
     }
 
@@ -72,6 +75,9 @@ class NHLScheduleEventViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         )
         // Live and replay state are judged only from the first content item.
         val isEventLive = checkForLive(event.event.content)
+        // Only a live favourite team is bold; a recycled card drops an earlier event's bold.
+        listOf(binding.homeTeamName, binding.homeTeamScore, binding.questTeamName, binding.questTeamScore)
+            .forEach { it.typeface = Typeface.DEFAULT }
 
         // There are three states: replay, live, and otherwise later today, each setting its own
         // border, status colour and badge.
@@ -101,6 +107,8 @@ class NHLScheduleEventViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                     // accepts (for example "#RRGGBB"), or it throws IllegalArgumentException.
                     setItemBorderColor(favoriteCompetitor.colors.primaryColor)
                     setLiveGameDetailContainerBackgroundColor(favoriteCompetitor.colors.primaryColor)
+                } else {
+                    setItemBorderColor(R.color.schedule_event_border_live)
                 }
             } else {
                 setItemBorderColor(R.color.schedule_event_border_live)
@@ -169,14 +177,15 @@ class NHLScheduleEventViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             homeTeamName.text = homeCompetitor.name
             questTeamName.text = awayCompetitor.name
 
-            // A null logo clears the icon so a recycled holder shows no previous team's logo.
+            // A null logo loads nothing, which cancels a load under way and clears the icon, so a
+            // recycled holder shows no previous team's logo.
             homeCompetitor.logo?.let {
                 Picasso.get().load(it).into(binding.homeTeamIcon)
-            } ?: binding.homeTeamIcon.setImageDrawable(null)
+            } ?: Picasso.get().load(null as String?).into(binding.homeTeamIcon)
 
             awayCompetitor.logo?.let {
                 Picasso.get().load(it).into(binding.questTeamIcon)
-            } ?: binding.questTeamIcon.setImageDrawable(null)
+            } ?: Picasso.get().load(null as String?).into(binding.questTeamIcon)
         }
     }
 

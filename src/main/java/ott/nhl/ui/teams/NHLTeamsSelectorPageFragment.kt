@@ -63,6 +63,7 @@ class NHLTeamsSelectorPageFragment : BaseListPageFragment() {
                 }, {
                     it.printStackTrace()
                     loading(false)
+                    displayError(it)
                 })
         )
     }

@@ -11,6 +11,8 @@ import ag.sportradar.android.spott.ui.player.PlayerActivity
 
 import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -113,5 +115,33 @@ class NHLPlayerPageTest {
         selector.findViewById<ViewGroup>(R.id.container).getChildAt(0).findViewById<View>(R.id.button).performClick()
         controller.newIntent(shadowOf(player).nextStartedActivity)
         idleUntil { configIds().lastOrNull() == "101" }
+    }
+
+    @Test
+    fun `a timeline period chosen on one game gives way to the first period of the next game that lacks it`() {
+        SettingsManager(app).sharedPreferences.edit().putBoolean("nhl_hide_scores", false).commit()
+        assertTrue(app.userProvider!!.signIn("subscriber@example.com", "sub-pass-1").blockingGet())
+        open(101)
+        selectTab(2)
+        idleUntil { "J. Miller scores" in rowTexts() }
+        rows().first().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        idleUntil { "T. Berg scores" in rowTexts() && player.ended(101) }
+
+        // The next game's goals all fall in the first period.
+        PlayerActivity.start(host, app.api.getSingleContent(106).blockingGet().data)
+        controller.newIntent(shadowOf(host).nextStartedActivity)
+        idleUntil { "K. Ito scores" in rowTexts() }
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
+    fun `on a tablet, leaving picture-in-picture shows the lanes again on their background`() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        open(102)
+        idleUntil { player.findViewById<TextView>(R.id.position)?.text.toString() > "00:00" }
+        player.findViewById<View>(R.id.pipButton).performClick()
+        assertEquals(View.GONE, player.findViewById<View>(R.id.lanesBackground).visibility)
+        player.onPictureInPictureModeChanged(false, Configuration())
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.lanesBackground).visibility)
     }
 }

@@ -198,7 +198,7 @@ class ScheduleTest {
         val description = insert.getStringExtra(CalendarContract.Events.DESCRIPTION)!!
         assertTrue(description.startsWith(video.description()))
         assertTrue(description.contains("ott.nhl://video/${video.id}"))
-        assertTrue(description.contains("${app.baseUrl()}/video/${video.id}"))
+        assertTrue(description.endsWith("View in Web: ${app.baseUrl()}/${video.id}"))
     }
 
     @Test

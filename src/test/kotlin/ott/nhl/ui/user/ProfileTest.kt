@@ -9,6 +9,7 @@ import ag.sportradar.android.spott.BackendTestRunner
 import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import ag.sportradar.android.spott.ui.user.profile.ProfileActivity
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -17,6 +18,7 @@ import android.widget.TextView
 import androidx.core.view.children
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,25 @@ class ProfileTest {
         idleUntil { profile.rows().childCount == 1 }
         assertEquals(1, Accounts.sessions(Accounts.find("subscriber@example.com")!!).size)
         assertTrue(provider.isLoggedIn().blockingGet())
+    }
+
+    @Test
+    fun aProfileWhoseReloadFailedShowsTheUserOnceAReloadSucceeds() {
+        signIn("fan@example.com", "fan-pass-1")
+        val controller = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup()
+        val profile = controller.get()
+        idleUntil { profile.text(R.id.loginDetailsEmail) == "fan@example.com" }
+
+        // Signed out from another device: back on the screen, the user's data fails to load.
+        Accounts.close(Accounts.sessions(Accounts.find("fan@example.com")!!).last())
+        controller.pause().resume()
+        idleUntil { profile.findViewById<View>(R.id.errorNotLoggedIn).isShown }
+        // Signed in again: the next return shows the user.
+        signIn("fan@example.com", "fan-pass-1")
+        controller.pause().resume()
+        idleUntil { profile.findViewById<View>(R.id.loginDetailsContainer).isShown }
+        assertTrue(profile.findViewById<View>(R.id.name).isShown)
+        assertFalse(profile.findViewById<View>(R.id.errorNotLoggedIn).isShown)
     }
 
     @Test

@@ -85,6 +85,22 @@ class SignInTest {
         assertFalse(provider.isLoggedIn().blockingGet())
     }
 
+    @Test
+    fun signOutGoesOnWhenThisDevicesSessionIsAlreadyGone() {
+        signIn("subscriber@example.com", "sub-pass-1")
+        main = startMain()
+        app.nativePageLinks.onNext(PROFILE)
+        val profile = opened(main, ProfileActivity::class.java)
+        val user = Accounts.find("subscriber@example.com")!!
+        idleUntil { profile.screen.findViewById<ViewGroup>(R.id.sessionItemsContainer).childCount == 2 }
+
+        // Signed out from another device meanwhile: deleting this session fails.
+        Accounts.close(Accounts.sessions(user).last())
+        profile.screen.click(R.id.signOutButton)
+        assertEquals(40002, profile.finish())
+        assertFalse(provider.isLoggedIn().blockingGet())
+    }
+
     private companion object {
         /** The native page behind the side menu's "Profile" entry. */
         const val PROFILE = 1000008

@@ -1,6 +1,6 @@
 /*
  * The addresses of a video outside the app: the app's own link (appScheme://appSchemeHostName/<id>) and its web page
- * (webHostName/webScheme/<id>), written into calendar entries.
+ * (webScheme://webHostName/<id>), written into calendar entries.
  */
 package ag.sportradar.android.spott.util
 

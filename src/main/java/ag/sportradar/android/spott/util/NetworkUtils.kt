@@ -58,12 +58,12 @@ class NetworkUtils {
             var dbm: String
             var signalStrengthInt: Int
 
-            // From Android Q the first reported strength is used. With no signal data, dbm becomes
-            // "null" and the level is 6.
+            // From Android Q the first reported strength is used. With no signal data (or an empty
+            // list), dbm becomes "null" and the level is 6.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val list = tm.signalStrength?.cellSignalStrengths
-                dbm = list?.get(0)?.dbm.toString()
-                signalStrengthInt = list?.get(0)?.level ?: 6
+                dbm = list?.firstOrNull()?.dbm.toString()
+                signalStrengthInt = list?.firstOrNull()?.level ?: 6
             } else {
                 val pair = getSignalStrengthAndLevel(context, tm)
                 dbm = pair.first
@@ -142,7 +142,7 @@ class NetworkUtils {
             }
             return connectionType
         }
-        return "connectionType"
+        return connectionType
     }
 
     /**

@@ -143,8 +143,8 @@ internal class AVVExoplayerHolder(
     }
 
     /**
-     * Copies the headers so the incoming request map is left unchanged; an existing Set-Cookie
-     * entry is overwritten.
+     * Copies the headers so the incoming request map is left unchanged; the captured cookie goes
+     * out as the request's Cookie header, overwriting an existing one.
      */
     private fun getCustomHeader(
         map: MutableMap<String, String>,
@@ -152,7 +152,7 @@ internal class AVVExoplayerHolder(
     ): MutableMap<String, String> {
         val requestHeaders: MutableMap<String, String> = mutableMapOf()
         requestHeaders.putAll(map)
-        requestHeaders["Set-Cookie"] = cookie
+        requestHeaders["Cookie"] = cookie
         return requestHeaders
     }
 

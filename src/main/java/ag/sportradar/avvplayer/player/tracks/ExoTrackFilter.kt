@@ -25,6 +25,8 @@ class ExoTrackFilter(private val trackSelections: Tracks, private val currentMap
         val exoTracks = mutableListOf<ExoTrack>()
 
         for (it in trackSelections.groups) {
+            // Groups with no selected track are skipped.
+            if (!it.isSelected) continue
             // Only the first format of each group is read. Groups whose MIME type is not
             // recognised are dropped.
             val format = it.getTrackFormat(0)

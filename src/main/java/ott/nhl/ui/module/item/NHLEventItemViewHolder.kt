@@ -45,11 +45,17 @@ class NHLEventItemViewHolder(private val binding: NhlPlayerTabVideoItemBinding) 
         if (awayTeam != null) {
             setTeamName(binding.questTeamName, awayTeam.name)
             setTeamLogo(binding.questTeamIcon, awayTeam.logo ?: "")
+        } else {
+            setTeamName(binding.questTeamName, "")
+            setTeamLogo(binding.questTeamIcon, "")
         }
         val homeTeam = event.homeCompetitor
         if (homeTeam != null) {
             setTeamName(binding.homeTeamName, homeTeam.name)
             setTeamLogo(binding.homeTeamIcon, homeTeam.logo ?: "")
+        } else {
+            setTeamName(binding.homeTeamName, "")
+            setTeamLogo(binding.homeTeamIcon, "")
         }
 
         val timeZone = itemView.context.getApp().timeZone
@@ -84,11 +90,15 @@ class NHLEventItemViewHolder(private val binding: NhlPlayerTabVideoItemBinding) 
     }
 
     private fun setTeamLogo(imageView: ImageView, logo: String) {
-        // A blank logo (including a missing one passed as "") leaves the image view unchanged.
+        // A blank logo (including a missing one passed as "") clears the image view and cancels a
+        // load under way, so a recycled row keeps no earlier team's logo.
         if (logo.isNotBlank()) {
             Picasso.get()
                 .load(logo)
                 .into(imageView)
+        } else {
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
         }
     }
 }

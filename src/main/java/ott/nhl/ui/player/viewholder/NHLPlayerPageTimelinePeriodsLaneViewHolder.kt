@@ -51,11 +51,12 @@ class NHLPlayerPageTimelinePeriodsLaneViewHolder(private val binding: NhlPlayerT
         val isSelected = tag == selectedPeriod
         val textColorId = if (isSelected) R.color.white else R.color.gray
         val textColor = ContextCompat.getColor(itemView.context, textColorId)
-        // The current typeface is reused, and only the bold or normal style changes.
+        // The current typeface's family is reused, and only the bold or normal style changes
+        // (setTypeface with NORMAL would keep a bold typeface bold).
         val typeface = itemItemBinding.text.typeface
         itemItemBinding.text.text = tag
         itemItemBinding.text.setTextColor(textColor)
-        itemItemBinding.text.setTypeface(typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
+        itemItemBinding.text.typeface = Typeface.create(typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -74,6 +75,9 @@ class NHLPlayerPageTimelinePeriodsLaneViewHolder(private val binding: NhlPlayerT
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         if (tab == null) return
+        // This comes before onTabSelected, which sets the new period; the old one is let go here,
+        // so this tab is styled as not selected.
+        selectedPeriod = null
         updateTab(tab)
     }
 }

@@ -18,8 +18,10 @@ import ott.nhl.databinding.NhlResetPasswordSuccessBinding
 class NHLResetPasswordSuccessActivity : BaseActivity() {
 
     private lateinit var binding: NhlResetPasswordSuccessBinding
-    private lateinit var popupDescriptionText: String
-    private lateinit var popupTitleText: String
+    // Empty until the translations arrive, so a resend that succeeds before them shows an empty
+    // popup rather than failing.
+    private var popupDescriptionText = ""
+    private var popupTitleText = ""
 
     /**
      * Falls back to an empty string when the extra is absent, so the resend request then goes out
@@ -53,8 +55,6 @@ class NHLResetPasswordSuccessActivity : BaseActivity() {
         binding.receiveEmail.text = data.opt("mobile_app_app_reset_password_info_label_nosuccess")
         binding.resendEmailButton.text = data.opt("mobile_app_app_reset_password_info_label_resend")
         binding.openEmailButton.text = data.opt("mobile_app_app_reset_password_info_label_openmail")
-        // Both popup texts are lateinit and assigned only here; a resend that succeeds before
-        // translations arrive would read them unset.
         popupDescriptionText = data.opt("mobile_app_app_reset_password_popup_description")
         popupTitleText = data.opt("mobile_app_app_reset_password_popup_header")
     }
@@ -109,6 +109,7 @@ class NHLResetPasswordSuccessActivity : BaseActivity() {
                         }
                     }, {
                         binding.loadingScreen.hide()
+                        displayError(it)
                     })
                 // Kept with the activity's other subscriptions rather than left running on its
                 // own.

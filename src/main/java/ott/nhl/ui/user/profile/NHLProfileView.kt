@@ -98,6 +98,12 @@ class NHLProfileView(context: Context) : ProfileView(context) {
         val translationsData: TranslationsData? = TranslationManager.getData()
         binding.loadingScreen.hide()
 
+        // An earlier failed load hid these and showed the error; valid data shows them again.
+        binding.name.visibility = View.VISIBLE
+        binding.loginDetailsContainer.visibility = View.VISIBLE
+        binding.favoriteTeamContainer.visibility = View.VISIBLE
+        binding.errorNotLoggedIn.visibility = View.GONE
+
         // Missing names become empty, so only a first name "Ann" gives "Ann ", and neither gives a
         // single space.
         binding.name.text = "${data.firstName ?: ""} ${data.lastName ?: ""}"

@@ -313,6 +313,8 @@ class MainActivity : BaseActivity(),
         socialLinksDisposable?.dispose()
         targetLinksDisposable?.dispose()
         videoPreAccessPageDisposable?.dispose()
+        // The dropped check can no longer hide its loading screen.
+        mainBinding.loadingScreen.visibility = View.GONE
         stylingChangeDisposable?.dispose()
 
         super.onPause()
@@ -521,7 +523,8 @@ class MainActivity : BaseActivity(),
     private fun startFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragmentContainer, fragment)
-        transaction.commit()
+        // A page lookup may finish after the state was saved (it runs on until onDestroy).
+        transaction.commitAllowingStateLoss()
     }
 
     private fun handleNavigationClick(navItem: NavItem) {
@@ -760,7 +763,7 @@ class MainActivity : BaseActivity(),
         mainBinding.loadingScreen.visibility = View.VISIBLE
 
         // Dispose the previous check so a quick second click acts only on the latest video. The
-        // loading screen stays visible until this check finishes.
+        // loading screen stays visible until this check finishes or onPause drops it.
         videoPreAccessPageDisposable?.dispose()
         videoPreAccessPageDisposable = app.videoPreAccessPage.hasPreAccessPage(video)
             .subscribeOn(Schedulers.io())

@@ -20,8 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 abstract class BaseListPageFragment : BasePageFragment() {
 
-    protected val recyclerView: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recyclerView) }
-    protected val swipeRefreshLayout: SwipeRefreshLayout by lazy { requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) }
+    // Looked up in the current view each time, as the view is made anew when the page comes back.
+    protected val recyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    protected val swipeRefreshLayout: SwipeRefreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
 
     override fun onCreateView(
             inflater: LayoutInflater,

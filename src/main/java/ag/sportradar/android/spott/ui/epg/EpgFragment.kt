@@ -136,6 +136,8 @@ class EpgFragment : BaseFragment() {
         binding.channelIcons.addView(createZoomButton(binding.channelIcons))
         binding.channelItems.addView(createTimeRow(binding.channelItems))
 
+        // The rows being replaced are destroyed first, as onDestroyView does.
+        viewModels.forEach { it.destroy() }
         viewModels = channels.map {
             EpgChannelViewModel(
                 requireContext(),
@@ -162,10 +164,9 @@ class EpgFragment : BaseFragment() {
     }
 
     private fun updateTimeIndicator(): Int {
-        // Only the day of year is compared, so the indicator shows whenever the displayed day
-        // matches today's.
+        // The indicator shows only on today's date.
         binding.currentTimeIndicator.visibility =
-            if (currentDate.dayOfYear == today.dayOfYear) View.VISIBLE else View.GONE
+            if (currentDate == today) View.VISIBLE else View.GONE
 
         val lp = binding.currentTimeIndicator.layoutParams as MarginLayoutParams
 

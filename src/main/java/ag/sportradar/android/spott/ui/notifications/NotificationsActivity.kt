@@ -123,8 +123,10 @@ class NotificationsActivity : BaseActivity(), NotificationsChannelViewModel.Noti
                     {
                         this.notifications = it
                         // Without a channel tag the tags are never fetched, so activeChannels
-                        // stays null and createViewModels keeps returning early.
+                        // stays null and createViewModels keeps returning early; the loading
+                        // screen goes.
                         it.channelTag?.let { loadPushwooshTags(it) }
+                            ?: run { binding.loadingScreen.visibility = View.GONE }
                     },
                     {
                         binding.loadingScreen.visibility = View.GONE

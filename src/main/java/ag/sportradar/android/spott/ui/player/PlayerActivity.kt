@@ -430,8 +430,10 @@ class PlayerActivity :
 
         // The request waits out the delay. Every result stores the channel and calls setup, which
         // runs startChannel again; this forms a loop that lasts until the subscription is disposed.
+        // A failed request is made again a minute later, so the channel stays as it is meanwhile.
         channelDisposable = app.api.getChannel(channel.id)
             .subscribeOn(Schedulers.io())
+            .retryWhen { errors -> errors.delay(60, TimeUnit.SECONDS) }
             .delaySubscription(delay, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { it, _ ->
@@ -648,7 +650,10 @@ class PlayerActivity :
                     } else {
                         setup()
                     }
-                }, { it.printStackTrace() })
+                }, {
+                    it.printStackTrace()
+                    displayError(it)
+                })
     }
 
     override fun onChannelClick(channel: Channel, fromEpg: Boolean) {

@@ -151,7 +151,7 @@ class EventSchedulePageFragment : BaseListPageFragment(), ScheduleEventListener,
             ?.withZoneRetainFields(timeZone)
         val nextDay = date?.plusDays(1)
         // Without a selected date the schedule shows the coming week
-        val from = date ?: DateTime.now().withTimeAtStartOfDay().withZone(timeZone)
+        val from = date ?: DateTime.now(timeZone).withTimeAtStartOfDay()
         val until = nextDay ?: from.plusDays(7)
 
         // Clearing cancels any earlier schedule request, so a slow stale response cannot overwrite

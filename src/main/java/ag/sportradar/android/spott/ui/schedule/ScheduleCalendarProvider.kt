@@ -35,9 +35,8 @@ object ScheduleCalendarProvider {
         val appLinkPart =
             linkDelegate.appScheme + "://" + linkDelegate.appSchemeHostName + "/" + video.id
         val appLinkDescription = "View in App: $appLinkPart"
-        // Joins webHostName, webScheme and the video id with slashes, in that order, with no
-        // scheme prefix in front.
-        val webLinkPart = linkDelegate.webHostName + "/" + linkDelegate.webScheme + "/" + video.id
+        // Built like the app link: webScheme://webHostName/<id>.
+        val webLinkPart = linkDelegate.webScheme + "://" + linkDelegate.webHostName + "/" + video.id
         val webLinkDescription = "View in Web: $webLinkPart"
         // The result is the video description, a blank line, the app link line, then the web link
         // line.

@@ -82,12 +82,15 @@ class ScheduleEventViewHolder(
             if (homeCompetitor.logo != null) {
                 Picasso.get().load(homeCompetitor.logo!!).into(binding.homeIcon)
             } else {
-                // Cleared so a recycled holder doesn't keep the previous event's logo.
+                // Cleared, with any load still under way, so a recycled holder doesn't keep (or
+                // get) the previous event's logo.
+                Picasso.get().cancelRequest(binding.homeIcon)
                 binding.homeIcon.setImageDrawable(null)
             }
             if (guestCompetitor.logo != null) {
                 Picasso.get().load(guestCompetitor.logo!!).into(binding.guestIcon)
             } else {
+                Picasso.get().cancelRequest(binding.guestIcon)
                 binding.guestIcon.setImageDrawable(null)
             }
         } else {
@@ -103,8 +106,9 @@ class ScheduleEventViewHolder(
             binding.guest.visibility = View.GONE
         }
 
+        // An event without videos shows no badges; an earlier event's are removed.
+        binding.badgesContainer.removeAllViews()
         event.event.content?.firstOrNull()?.let { video ->
-            binding.badgesContainer.removeAllViews()
             itemView.context.getApp().scheduleUiDelegate.createEventBadges(binding.badgesContainer, video)
         }
     }

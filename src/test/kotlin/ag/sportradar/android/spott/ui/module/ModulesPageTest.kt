@@ -11,6 +11,7 @@ import ag.sportradar.android.spott.R
 import ag.sportradar.android.spott.api.model.ModulesPage
 import ag.sportradar.android.spott.api.model.Video
 import ag.sportradar.android.spott.api.parser.GsonParser
+import ag.sportradar.android.spott.databinding.ModuleUpcomingLiveEventItemBinding
 import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.module.item.ModuleViewHolder
 import ag.sportradar.android.spott.ui.module.item.contentbox.ModuleContentBoxViewHolder
@@ -21,6 +22,7 @@ import ag.sportradar.android.spott.ui.module.item.mixed.ModuleMixedViewHolder
 import ag.sportradar.android.spott.ui.module.item.singlepromotion.ModuleSinglePromotionViewHolder
 import ag.sportradar.android.spott.ui.module.item.teaser.ModuleTeaserBoxViewHolder
 import ag.sportradar.android.spott.ui.module.item.text.ModuleTextViewHolder
+import ag.sportradar.android.spott.ui.module.item.upcominglive.ModuleUpcomingLiveEventItemViewHolder
 import ag.sportradar.android.spott.ui.module.item.upcominglive.ModuleUpcomingLiveEventViewHolder
 import ag.sportradar.android.spott.ui.module.item.vertical.ModuleVerticalPromotionViewHolder
 import ag.sportradar.android.spott.ui.module.item.video.ModuleVideosBoxViewHolder
@@ -34,10 +36,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -178,6 +182,62 @@ class ModulesPageTest {
         val next = Launch.nextStarted(main)
         assertEquals(PlayerActivity::class.java.name, next.component?.className)
         assertEquals(107, (next.getSerializableExtra("video") as Video).id)
+    }
+
+    @Test
+    fun aVideoTappedJustBeforeTheAppIsLeftLeavesNoLoadingScreen() {
+        val main = Launch.toMain()
+        item(main.get().lanes().holder<ModuleVideosBoxViewHolder>(), 0).performClick()
+        main.pause().resume()
+        Launch.idle(500)
+        assertEquals(View.GONE, main.get().findViewById<View>(R.id.loadingScreen).visibility)
+    }
+
+    @Test
+    fun aPageWhoseViewIsMadeAgainShowsItsLanesAgain() {
+        val main = Launch.toMain().get()
+        val page = Launch.page(main)!!
+        main.lanes()
+        main.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        assertEquals(10, main.lanes().adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRecycledLaneHolderKeepsNothingOfItsEarlierModule() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = ModulesPageAdapter()
+        val list = RecyclerView(activity).also { it.layoutManager = LinearLayoutManager(activity); it.adapter = adapter }
+        activity.setContentView(list)
+        fun show(module: String): View {
+            adapter.setModules(GsonParser.create().fromJson("""{"data": [$module]}""", ModulesPage::class.java).data)
+            Launch.idle(300)
+            return list.getChildAt(0)
+        }
+
+        // A big banner hides the header and makes the pager square; an ordinary one after it has both back.
+        val banner = """{"id": 6, "type": "HorizontalPromotion", "layout": "Promotion Banner%s", "title": {"en": "Don't miss"}, "content": []}"""
+        show(banner.format(" Big"))
+        val promotion = show(banner.format(""))
+        assertEquals(View.VISIBLE, promotion.findViewById<View>(R.id.title).visibility)
+        assertEquals("16:9", (promotion.findViewById<View>(R.id.viewPager).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
+
+        // A drop-down choice made on one content box is not the next one's.
+        val box = """{"id": %d, "type": "ContentBox", "layout": "Content Box", "title": {"en": "Games"}, "content": [], "filter": {"type": "dropdown",
+            "groups": [{"title": {"en": "Team"}, "items": [{"id": 1, "title": {"en": "Wolves"}, "params": {"team": "1"}}]}]}}"""
+        fun spinner(view: View) = views(view).first { it is Spinner } as Spinner
+        spinner(show(box.format(5))).setSelection(1)
+        Launch.idle(1000)
+        assertEquals(0, spinner(show(box.format(4))).selectedItemPosition)
+
+        // An upcoming game's card bound to teams without logos shows none of the earlier teams' logos.
+        val card = ModuleUpcomingLiveEventItemViewHolder(ModuleUpcomingLiveEventItemBinding.inflate(activity.layoutInflater, list, false))
+        val icons = listOf(R.id.teamAIcon, R.id.teamBIcon).map { card.itemView.findViewById<ImageView>(it) }
+        val wolves = Video.Competitor(name = "Wolves", logo = "$base/images/wolves_64x64.png")
+        card.bind(Video.Event(homeCompetitor = wolves, awayCompetitor = wolves))
+        Launch.idleUntil { icons.all { it.drawable != null } }
+        card.bind(Video.Event(homeCompetitor = Video.Competitor(name = "Bears"), awayCompetitor = Video.Competitor(name = "Foxes")))
+        assertTrue(icons.all { it.drawable == null })
     }
 
     @Test

@@ -20,10 +20,12 @@ import ag.sportradar.android.spott.ui.activity.MainActivity
 import ag.sportradar.android.spott.ui.user.login.LoginActivity
 import ag.sportradar.android.spott.ui.user.product.ProductsActivity
 import ag.sportradar.android.spott.ui.user.register.RegisterActivity
+import ag.sportradar.android.spott.util.NetworkUtils
 import ag.sportradar.avvplayer.config.AVVConfigParser
 import ag.sportradar.avvplayer.player.feature.AVVFeatureType
 import ag.sportradar.avvplayer.player.tracks.AVVTracks
 import ag.sportradar.avvplayer.player.tracks.ExoTrack
+import ag.sportradar.avvplayer.player.tracks.ExoTrackFilter
 
 import android.app.Activity
 import android.app.Application
@@ -32,7 +34,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.telephony.SignalStrength
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -41,6 +47,12 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.common.collect.ImmutableList
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -57,6 +69,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 import ott.nhl.Launch.ended
 
@@ -273,6 +286,26 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun `a channel whose fetch fails stays the screen's channel, to be fetched again`() {
+        // No such channel: the fetch fails.
+        val player = open { PlayerActivity.start(host, Channel(999), false) }
+        idleFor(1000)
+        assertEquals(Channel(999), PlayerActivity::class.java.getDeclaredField("channel").apply { isAccessible = true }.get(player))
+    }
+
+    @Test
+    fun `the player's telemetry on a cellular network that reports no signal strengths names no level`() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSignalStrength(SignalStrength())
+        assertEquals("""{"rssi":"null dBm","signalStrength":"ERROR","snr":"","txTxRate":""}""", NetworkUtils().getWifiTelemetry(app))
+    }
+
+    @Test
     fun `a channel opened from the EPG into the open player starts its program where it is now`() {
         val seeks = mutableListOf<Long>()
         val setup = app.playerSetupDelegate
@@ -329,6 +362,15 @@ class PlayerActivityTest {
         assertEquals(View.GONE, list.visibility)
         controls.onTracksChanged(AVVTracks(listOf(ExoTrack("text/vtt", "en", "English", 0, "", 0, 0, 0f))))
         assertEquals(View.VISIBLE, list.visibility)
+    }
+
+    @Test
+    fun `the tracks taken as selected are those of the groups with a selected track`() {
+        fun group(mimeType: String, selected: Boolean) = Tracks.Group(
+            TrackGroup(Format.Builder().setSampleMimeType(mimeType).build()), false, intArrayOf(C.FORMAT_HANDLED), booleanArrayOf(selected)
+        )
+        val tracks = Tracks(ImmutableList.of(group("audio/mp4a-latm", true), group("text/vtt", false)))
+        assertEquals(listOf("audio/mp4a-latm"), ExoTrackFilter(tracks, null).filter().second.map { it.mimeType })
     }
 
     @Test

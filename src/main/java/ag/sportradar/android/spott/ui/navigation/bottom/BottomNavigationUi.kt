@@ -49,6 +49,7 @@ open class BottomNavigationUi {
                 view.setImageDrawable(null)
             }
         }else{
+            view.clearColorFilter()
             Picasso.get().load(navItem.menu_icon).into(view)
         }
 

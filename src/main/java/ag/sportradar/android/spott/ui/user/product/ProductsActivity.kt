@@ -432,8 +432,10 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                             startSingOutProcess()
                         },
                         {
-                            // If deleting the session fails, sign-out is not started.
+                            // If deleting the session fails (it may already be gone), sign-out
+                            // still runs.
                             it.printStackTrace()
+                            startSingOutProcess()
                         }
                     )
                     .also {
@@ -456,6 +458,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                         return@subscribe
                     }
                     throwable.printStackTrace()
+                    displayError(throwable)
                 }
                 .also {
                     disposables.add(it)

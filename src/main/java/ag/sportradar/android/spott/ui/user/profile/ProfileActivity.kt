@@ -122,8 +122,8 @@ class ProfileActivity : BaseActivity() {
             loading(true)
             var disposable: Disposable? = null
             // With a stored, non-blank session id and session control on, that session is deleted
-            // first and sign-out runs only when the deletion completes; otherwise sign-out runs
-            // directly.
+            // first and sign-out runs once the deletion has finished, whether or not it succeeded
+            // (the session may already be gone); otherwise sign-out runs directly.
             getSessionId()?.let { sessionId ->
                 val sessionToDelete = if (!sessionId.isBlank() && app.featureSessionControl) sessionId else null
                 sessionToDelete?.let { delSessionId->
@@ -136,6 +136,7 @@ class ProfileActivity : BaseActivity() {
                             },
                             { e ->
                                 e.printStackTrace()
+                                startSingOutProcess()
                             }
                         )
 
@@ -166,6 +167,7 @@ class ProfileActivity : BaseActivity() {
                         // clears the session and closes the screen.
                         throwable?.let {
                             throwable.printStackTrace()
+                            displayError(throwable)
                         } ?: run {
                             onSignOutSuccess()
                         }

@@ -60,13 +60,14 @@ class ModuleCollectionItemViewHolder(
         item = data
 
         val fullPath = data.editorial?.image?.url(itemView.context, Image.Size._400x225)
-        // Without an editorial image the drawable is cleared, so a recycled view does not keep the
-        // previous item's picture.
+        // Without an editorial image the drawable is cleared, with any load still under way, so a
+        // recycled view does not keep (or get) the previous item's picture.
         if (fullPath != null) {
             Picasso.get()
                 .load(fullPath)
                 .into(videosItemView.image())
         } else {
+            videosItemView.image()?.let { Picasso.get().cancelRequest(it) }
             videosItemView.image()?.setImageDrawable(null)
         }
 

@@ -100,6 +100,7 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
         OTTLog.d("", "module with id ${module.id} of type ${module.type} binds to viewholder ${this.javaClass.simpleName}")
         moduleId = module.id
         selectedTabId = null
+        dropDownSelected.clear()
         // A missing title becomes empty text, while a null description decides which header
         // variant is shown.
         bindTitle(module.title.get() ?: "", module.description?.get())

@@ -35,6 +35,8 @@ class ModuleHorizontalPromotionViewHolder(
 	private val indicator2 by lazy { itemView.findViewById<View>(R.id.indicator2) }
 	private val indicators by lazy { itemView.findViewById<ConstraintLayout>(R.id.indicatorContainer) }
 	private val viewPager by lazy { itemView.findViewById<ViewPager2>(R.id.viewPager) }
+	/** The pager's ratio from the layout, for every module that is not a big banner. */
+	private val viewPagerRatio = (viewPager.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio
 	/**
 	 * Read eagerly from the parent's resources, unlike the lazy views; it is used at init and
 	 * again in bind when there is no description.
@@ -68,14 +70,15 @@ class ModuleHorizontalPromotionViewHolder(
 		)
 
 		title.text = module.title.get()
+		title.visibility = View.VISIBLE
 
 		// Only Collection entries reach the pager; a module with none of them shows an empty
 		// pager.
 		adapter.setItems(module.content.filterIsInstance<Collection>())
 
 		// A description takes the indicators' place. Without one, the indicators follow the
-		// resource flag. Both branches set every view, so a recycled holder keeps no state from an
-		// earlier module.
+		// resource flag. Both branches set every view, and the title and the pager's ratio are set
+		// on every bind, so a recycled holder keeps no state from an earlier module.
 		module.description?.get()?.let {
 			description.visibility = View.VISIBLE
 			description.text = it
@@ -99,6 +102,8 @@ class ModuleHorizontalPromotionViewHolder(
 			description.visibility = View.GONE
 			indicators.visibility = View.GONE
 			(viewPager.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = "1:1"
+		} else {
+			(viewPager.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = viewPagerRatio
 		}
 
 	}

@@ -129,14 +129,15 @@ class ModuleTeaserBoxItemViewHolder(
         } else {
             Image.Size._800x800
         }
-        // When there is no editorial entry or no URL, the image is cleared so a recycled holder
-        // does not keep the previous item's picture.
+        // When there is no editorial entry or no URL, the image is cleared, with any load still
+        // under way, so a recycled holder does not keep (or get) the previous item's picture.
         item.editorial?.imageUrl(itemView.context, iconSize)?.let {
             Picasso.get()
                 .load(it)
                 .into(teaserItemView.image())
         }
             ?: teaserItemView.image().apply {
+                Picasso.get().cancelRequest(this)
                 setImageDrawable(null)
             }
 
@@ -202,6 +203,7 @@ class ModuleTeaserBoxItemViewHolder(
                 .into(teaserItemView.image())
         }
             ?: teaserItemView.image().apply {
+                Picasso.get().cancelRequest(this)
                 setImageDrawable(null)
             }
         val currentlyPlaying = data.currentlyPlaying
@@ -246,6 +248,9 @@ class ModuleTeaserBoxItemViewHolder(
                 teaserItemView.title()?.run {
                     text = data.displayName
                 }
+                teaserItemView.description()?.run {
+                    text = ""
+                }
                 teaserItemView.badgeLive()?.run {
                     visibility = if (isLive) {
                         View.VISIBLE
@@ -253,6 +258,12 @@ class ModuleTeaserBoxItemViewHolder(
                 }
             }
         }
+
+        // A channel has no category or badges; an earlier item's are cleared.
+        teaserItemView.category()?.run {
+            text = ""
+        }
+        teaserItemView.badgesContainer()?.removeAllViews()
 
         teaserItemView.bindChannel(data)
     }
@@ -269,6 +280,7 @@ class ModuleTeaserBoxItemViewHolder(
                 .into(teaserItemView.image())
         }
             ?: teaserItemView.image().apply {
+                Picasso.get().cancelRequest(this)
                 setImageDrawable(null)
             }
 

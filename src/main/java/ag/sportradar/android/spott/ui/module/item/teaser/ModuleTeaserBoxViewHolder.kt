@@ -76,7 +76,8 @@ class ModuleTeaserBoxViewHolder(parent: ViewGroup) :
         if (isStatic) {
             staticTeaserTitle.text = module.title.get()
             staticTeaserDescription.text = module.description?.get()
-            module.image?.let { Picasso.get().load(it).into(staticTeaserImage) }
+            // Without an image, loading nothing cancels a load under way and clears the picture.
+            Picasso.get().load(module.image).into(staticTeaserImage)
             val color = ContextCompat.getColor(itemView.context, R.color.colorAccent)
             // Masking drops the alpha byte to give an HTML RGB colour, for example 0xFF3366CC
             // becomes "#3366CC".

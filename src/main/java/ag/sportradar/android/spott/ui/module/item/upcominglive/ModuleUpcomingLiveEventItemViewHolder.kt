@@ -38,8 +38,12 @@ class ModuleUpcomingLiveEventItemViewHolder(
   init {
     val context = itemView.context
     if (context.app.upcomingLiveEventUi.shortedTextOnLayoutChange()) {
-      binding.teamAName.viewTreeObserver.addOnDrawListener(onDraw)
-      binding.teamBName.viewTreeObserver.addOnDrawListener(onDraw)
+      // The window's observer holds the listener only while the card is attached, so a card the
+      // list let go of is not kept or run on every frame.
+      itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) = view.viewTreeObserver.addOnDrawListener(onDraw)
+        override fun onViewDetachedFromWindow(view: View) = view.viewTreeObserver.removeOnDrawListener(onDraw)
+      })
     }
   }
 
@@ -59,15 +63,12 @@ class ModuleUpcomingLiveEventItemViewHolder(
     val picasso = Picasso.get()
     // Logos follow the same swap as the names: with awayAtHome the home logo goes to the team B
     // slot.
-    event.homeCompetitor?.logo?.let {
-      picasso.load(it)
-        .into(if (awayAtHome) binding.teamBIcon else binding.teamAIcon)
-    }
+    // A missing logo loads nothing, which cancels a load under way and clears the slot.
+    picasso.load(event.homeCompetitor?.logo)
+      .into(if (awayAtHome) binding.teamBIcon else binding.teamAIcon)
 
-    event.awayCompetitor?.logo?.let {
-      picasso.load(it)
-        .into(if (awayAtHome) binding.teamAIcon else binding.teamBIcon)
-    }
+    picasso.load(event.awayCompetitor?.logo)
+      .into(if (awayAtHome) binding.teamAIcon else binding.teamBIcon)
 
     val baseTimeFormat = if (DateFormat.is24HourFormat(context)) "HH:mm" else "hh:mm a"
     val timeFormat =

@@ -64,8 +64,8 @@ class ModuleVideosBoxItemViewHolder(
 
     override fun bind(data: Video, contentBoxFields: ContentBoxFields?) {
         video = data
-        // If the editorial, image or URL is missing, the image is cleared so a recycled holder
-        // does not keep the previous video's picture.
+        // If the editorial, image or URL is missing, loading nothing cancels a load under way and
+        // clears the image, so a recycled holder does not keep (or get) the previous video's picture.
         data.editorial?.image
             ?.url(parent.context, Image.Size._400x225)
             ?.let {
@@ -73,7 +73,7 @@ class ModuleVideosBoxItemViewHolder(
                     .get()
                     .load(it)
                     .into(videosItemView.image())
-            } ?: videosItemView.image()?.setImageDrawable(null)
+            } ?: videosItemView.image()?.let { Picasso.get().load(null as String?).into(it) }
         // The overlay shows only when the video is live and the tile itself allows the overlay.
         videosItemView.liveOverlay()?.visibility = if (data.isLive && videosItemView.showLiveOverlay) {
             View.VISIBLE

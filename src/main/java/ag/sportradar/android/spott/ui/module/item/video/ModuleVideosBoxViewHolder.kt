@@ -45,6 +45,8 @@ class ModuleVideosBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Vid
     private val indicatorsVisibility: Boolean by lazy { parent.context.moduleTypeIndicatorsVisibility() }
 
     private val recyclerView: RecyclerView by lazy { itemView.findViewById<RecyclerView>(R.id.recyclerView) }
+    /** The list's height from the layout, for every module but the slider below. */
+    private val recyclerViewHeight = recyclerView.layoutParams.height
     private val backgroundImage: ImageView by lazy { itemView.findViewById<ImageView>(R.id.backgroundImage) }
 
     init {
@@ -63,6 +65,8 @@ class ModuleVideosBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Vid
             val fullHeightInPx = itemView.context.resources.getDimensionPixelOffset(R.dimen.module_videos_height)
             val motorsItemHeight = 3f / 4f * fullHeightInPx
             recyclerView.layoutParams.height = motorsItemHeight.toInt()
+        } else {
+            recyclerView.layoutParams.height = recyclerViewHeight
         }
         // A missing title becomes an empty string. A null description hides the description view.
         bind(module.title.get() ?: "", module.description?.get(), module.content)
