@@ -136,26 +136,19 @@ class StartAndNavigateTest {
 
     @Test
     fun backReturnsToTheHomeItem() {
-        val main = Launch.toMain().get()
-        main.tap(R.id.bottomNavigationView, "Schedule")
-        Launch.idleUntil { Launch.page(main) is SchedulePageFragment }
-        @Suppress("DEPRECATION")
-        main.onBackPressed()
-        Launch.idleUntil { Launch.page(main) is ModulesPageFragment }
-        assertHome(main)
-    }
-
-    @Test
-    fun afterTheScreenIsMadeAgainBackStillReturnsHome() {
         val controller = Launch.toMain()
+        fun backFromTheSchedule(main: MainActivity) {
+            main.tap(R.id.bottomNavigationView, "Schedule")
+            Launch.idleUntil { Launch.page(main) is SchedulePageFragment }
+            @Suppress("DEPRECATION")
+            main.onBackPressed()
+            Launch.idleUntil { Launch.page(main) is ModulesPageFragment }
+            assertHome(main)
+        }
+        backFromTheSchedule(controller.get())
+        // The same once the screen is made again (a rotation, the process brought back).
         controller.recreate()
-        val main = controller.get()
-        main.tap(R.id.bottomNavigationView, "Schedule")
-        Launch.idleUntil { Launch.page(main) is SchedulePageFragment }
-        @Suppress("DEPRECATION")
-        main.onBackPressed()
-        Launch.idleUntil { Launch.page(main) is ModulesPageFragment }
-        assertHome(main)
+        backFromTheSchedule(controller.get())
     }
 
     @Test

@@ -187,7 +187,8 @@ abstract class App : Application() {
         api = Api(this, baseUrl())
         TranslationManager.init(api)
         youboraPlugin = Plugin(Options(), this)
-        // Calendar entries link to a video as <package>://video/<id> and, on the servers' host, <scheme>://<host>/<id>.
+        // Calendar entries link to a video as <package>://video/<id> and, on the servers' host,
+        // <scheme>://<host>/<id>.
         appLinkDelegate = Uri.parse(baseUrl()).let { AppLinkDelegate(packageName, "video", it.authority!!, it.scheme!!) }
         // Picasso gets its context from a manifest content provider, which Robolectric (the host here) never
         // creates; one instance per process, so a later App in the same process keeps the first.

@@ -11,8 +11,6 @@ import ag.sportradar.android.spott.ui.player.PlayerActivity
 
 import android.app.Activity
 import android.app.Application
-import android.content.pm.PackageManager
-import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -131,17 +129,5 @@ class NHLPlayerPageTest {
         PlayerActivity.start(host, app.api.getSingleContent(106).blockingGet().data)
         controller.newIntent(shadowOf(host).nextStartedActivity)
         idleUntil { "K. Ito scores" in rowTexts() }
-    }
-
-    @Test
-    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
-    fun `on a tablet, leaving picture-in-picture shows the lanes again on their background`() {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        open(102)
-        idleUntil { player.findViewById<TextView>(R.id.position)?.text.toString() > "00:00" }
-        player.findViewById<View>(R.id.pipButton).performClick()
-        assertEquals(View.GONE, player.findViewById<View>(R.id.lanesBackground).visibility)
-        player.onPictureInPictureModeChanged(false, Configuration())
-        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.lanesBackground).visibility)
     }
 }

@@ -70,15 +70,20 @@ class SignInTest {
         assertFalse(login.screen.isFinishing)
     }
 
-    @Test
-    fun signOutDeletesThisDevicesSessionAndReturns40002() {
+    /** Signs the subscriber in and opens the profile from the profile entry, this device's session and the other listed. */
+    private fun subscribersProfile(): Opened<ProfileActivity> {
         signIn("subscriber@example.com", "sub-pass-1")
         main = startMain()
         app.nativePageLinks.onNext(PROFILE)
         val profile = opened(main, ProfileActivity::class.java)
-        val user = Accounts.find("subscriber@example.com")!!
         idleUntil { profile.screen.findViewById<ViewGroup>(R.id.sessionItemsContainer).childCount == 2 }
+        return profile
+    }
 
+    @Test
+    fun signOutDeletesThisDevicesSessionAndReturns40002() {
+        val profile = subscribersProfile()
+        val user = Accounts.find("subscriber@example.com")!!
         profile.screen.click(R.id.signOutButton)
         assertEquals(40002, profile.finish())
         assertEquals(listOf("Web App"), Accounts.sessions(user).map { it.meta["appName"] })
@@ -87,15 +92,9 @@ class SignInTest {
 
     @Test
     fun signOutGoesOnWhenThisDevicesSessionIsAlreadyGone() {
-        signIn("subscriber@example.com", "sub-pass-1")
-        main = startMain()
-        app.nativePageLinks.onNext(PROFILE)
-        val profile = opened(main, ProfileActivity::class.java)
-        val user = Accounts.find("subscriber@example.com")!!
-        idleUntil { profile.screen.findViewById<ViewGroup>(R.id.sessionItemsContainer).childCount == 2 }
-
+        val profile = subscribersProfile()
         // Signed out from another device meanwhile: deleting this session fails.
-        Accounts.close(Accounts.sessions(user).last())
+        Accounts.close(Accounts.sessions(Accounts.find("subscriber@example.com")!!).last())
         profile.screen.click(R.id.signOutButton)
         assertEquals(40002, profile.finish())
         assertFalse(provider.isLoggedIn().blockingGet())

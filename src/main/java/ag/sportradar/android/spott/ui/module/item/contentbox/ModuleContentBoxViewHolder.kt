@@ -3,9 +3,9 @@
  * filters. Binding fills the header, rebuilds the filter controls and hands the module to the list
  * adapter. Picking a tab or a drop-down entry reloads module data from the app API with query
  * parameters while a progress indicator shows. The result replaces the list and, if it carries a
- * filter, rebuilds the filter controls. Drop-down choices persist across reloads in a map keyed by
- * group index, and compositeDisposable is cleared before each load so only the latest request
- * updates the view.
+ * filter, rebuilds the filter controls. Drop-down choices persist across reloads (a new bind drops
+ * them) in a map keyed by group index, and compositeDisposable is cleared before each load so only
+ * the latest request updates the view.
  */
 package ag.sportradar.android.spott.ui.module.item.contentbox
 
