@@ -1,6 +1,7 @@
 /*
  * The player library as the app drives it (builder, container, controls, config URL, token use case, config
- * callback, state observer), against the local backend's player settings and its audio stream.
+ * callback, state observer, the stream's session cookie), against the local backend's player settings and its
+ * audio stream.
  */
 package ag.sportradar.avvplayer
 

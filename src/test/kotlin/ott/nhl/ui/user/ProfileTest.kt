@@ -1,7 +1,8 @@
 /*
  * The profile as a signed-in user opens it from the main screen's profile entry, against the local backend: the
  * user's data, subscription and devices, one device signed out from the list; signing out all other devices keeps
- * this one; the favourite team edit saves the new team; without a subscription the edit link opens the products.
+ * this one; a reload that failed gives way to the user's data once one succeeds; the favourite team edit saves the
+ * new team; without a subscription the edit link opens the products.
  */
 package ott.nhl.ui.user
 
