@@ -58,7 +58,7 @@ class BitmovinAnalyticsDelegate : AVVAnalyticsDelegate {
         }
     }
 
-    override fun destroyAnalyticsOnMediaSessionReleased(exoPlayer: com.google.android.exoplayer2.ExoPlayer?) {
+    override fun destroyAnalyticsOnMediaSessionReleased(exoPlayer: ExoPlayer?) {
         // Does nothing when no collector was created.
         bitmovinAnalyticsCollector?.detachPlayer()
     }

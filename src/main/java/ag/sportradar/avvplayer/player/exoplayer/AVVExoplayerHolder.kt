@@ -41,7 +41,7 @@ internal class AVVExoplayerHolder(
      * Passed to the player with audio focus handling on, so playback reacts to other apps taking
      * focus.
      */
-    private val eAudioAttributes = AudioAttributes.Builder()
+    private val audioAttributes = AudioAttributes.Builder()
         .setUsage(C.USAGE_MEDIA)
         .setContentType(C.CONTENT_TYPE_MOVIE)
         .build()
@@ -111,7 +111,7 @@ internal class AVVExoplayerHolder(
             .setTrackSelector(trackSelector)
             .setLoadControl(exoLoadControl)
             .build().also { exoPlayer ->
-                exoPlayer.setAudioAttributes(eAudioAttributes, true)
+                exoPlayer.setAudioAttributes(audioAttributes, true)
                 // This listener is the only place that sets the cookie used by the data source.
                 exoPlayer.addAnalyticsListener(getAnalyticsListener())
             }
@@ -166,8 +166,7 @@ internal class AVVExoplayerHolder(
             ) {
                 // Captured once. After the first non-blank value it is never replaced.
                 if (cookie == null) {
-                    val uri = loadEventInfo.uri
-                    uri.toString().let {
+                    loadEventInfo.uri.toString().let {
                         // Matches only when uid or sid is the first query parameter; "&uid=" does
                         // not count.
                         if (it.contains("?uid=") or it.contains("?sid=")) {

@@ -24,12 +24,12 @@ class ExoTrackFilter(private val trackSelections: Tracks, private val currentMap
     private fun getSelectedTracks(trackSelections: Tracks) : List<ExoTrack> {
         val exoTracks = mutableListOf<ExoTrack>()
 
-        for (it in trackSelections.groups) {
+        for (group in trackSelections.groups) {
             // Groups with no selected track are skipped.
-            if (!it.isSelected) continue
+            if (!group.isSelected) continue
             // Only the first format of each group is read. Groups whose MIME type is not
             // recognised are dropped.
-            val format = it.getTrackFormat(0)
+            val format = group.getTrackFormat(0)
             val (mimeType, exoTrack) = buildExoTrackFromTrackGroupFormat(format)
             val trackType = getTrackTypeFromMimeType(mimeType)
             trackType?.let { type ->

@@ -14,12 +14,11 @@ class CaptionsParser : ConfigItemParser<AVVCaptions> {
         captionsJson?.let {
             captions.enabled(it.optBoolean("enabled"))
             captions.type(it.optString("type"))
-            val arr = it.optJSONArray("url")
-            arr?.let { arrayNotNull ->
-                for (i in 0 until arrayNotNull.length()) {
+            it.optJSONArray("url")?.let { captionEntries ->
+                for (i in 0 until captionEntries.length()) {
                     // Each "url" entry is expected to be an object with language, label and url
                     // keys. Missing keys become empty strings.
-                    val captionJson = arrayNotNull.get(i) as JSONObject
+                    val captionJson = captionEntries.get(i) as JSONObject
                     val language = captionJson.optString("language")
                     val label = captionJson.optString("label")
                     val url = captionJson.optString("url")
