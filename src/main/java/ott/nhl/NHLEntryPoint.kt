@@ -57,7 +57,7 @@ class NHLEntryPoint(private val api3: Api3, private val favoriteTeamId: Observab
         }
     }
 
-    private companion object {
+    internal companion object {
         const val MY_TEAM = 1000009
     }
 }

@@ -81,8 +81,7 @@ class NHLUserProvider(
         return api3.register(json, appVersion = "1.6.1-47")
             .map { httpResponse ->
                 if (httpResponse.isSuccessful) {
-                    val gson = Gson()
-                    val nhlUserResponse = gson.fromJson(httpResponse.body(), NHLUserResponse::class.java)
+                    val nhlUserResponse = Gson().fromJson(httpResponse.body(), NHLUserResponse::class.java)
                     // A successful response without a token gives false. Only a non-success HTTP
                     // status becomes a thrown API error.
                     if (nhlUserResponse?.token != null) {
@@ -110,8 +109,7 @@ class NHLUserProvider(
         return api3.login(username, password, appVersion = "1.6.1-47")
             .map { httpResponse ->
                 if (httpResponse.isSuccessful) {
-                    val gson = Gson()
-                    val nhlUserResponse = gson.fromJson(httpResponse.body(), NHLUserResponse::class.java)
+                    val nhlUserResponse = Gson().fromJson(httpResponse.body(), NHLUserResponse::class.java)
                     if (nhlUserResponse?.token != null) {
                         nhlUserResponse.nhlProfile?.favoriteTeams
                             ?.find { it.favorite == true }?.team?.let {
@@ -367,10 +365,10 @@ class NHLUserProvider(
      * ISO country codes in the country drop-down; [items] is the list [signUp] holds.
      */
     private fun registerFieldsMapper(items: MutableList<SignUpViewModel.Item>, signUp: SignUpViewModel) =
-        Function<TranslationsData, SignUpViewModel> { t ->
+        Function<TranslationsData, SignUpViewModel> { translations ->
             items.forEachIndexed { i, item ->
                 if (item is SignUpViewModel.EditText) {
-                    val label = t["app_register_${item.id.replace("_", "")}_label_placeholder"] ?: item.label
+                    val label = translations["app_register_${item.id.replace("_", "")}_label_placeholder"] ?: item.label
                     items[i] = SignUpViewModel.EditText(item.id, label, item.isRequired, item.inputType)
                 } else if (item is SignUpViewModel.DropDown) {
                     val countries = Locale.getISOCountries().toList()

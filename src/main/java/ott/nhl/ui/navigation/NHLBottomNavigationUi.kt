@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ott.nhl.NHLApp
+import ott.nhl.NHLEntryPoint
 
 class NHLBottomNavigationUi(val app: NHLApp, val api3: Api3): BottomNavigationUi() {
 
@@ -26,7 +27,7 @@ class NHLBottomNavigationUi(val app: NHLApp, val api3: Api3): BottomNavigationUi
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
-				loadCompetitor(it.toInt())
+				loadCompetitor(it)
 			}, {
 				loadCompetitor(0)
 			}))
@@ -65,7 +66,7 @@ class NHLBottomNavigationUi(val app: NHLApp, val api3: Api3): BottomNavigationUi
 		// Local copy allows the smart cast, since the property may change between checks.
 		val competitor = competitor
 		// Native page 1000009 is shown as the favourite team
-		if(navItem.target?.type == TargetType.NativePage && navItem.target?.page_id == 1000009 && competitor != null) {
+		if(navItem.target?.type == TargetType.NativePage && navItem.target?.page_id == NHLEntryPoint.MY_TEAM && competitor != null) {
 			view.text = competitor.shortName
 			view.setTextColor(getItemTextColor(view.context, selected, styling))
 		} else {
@@ -76,7 +77,7 @@ class NHLBottomNavigationUi(val app: NHLApp, val api3: Api3): BottomNavigationUi
 
 	override fun bindItemIcon(view: ImageView, navItem: NavItem, selected: Boolean, styling: Styling?) {
 		val competitor = competitor
-		if(navItem.target?.type == TargetType.NativePage && navItem.target?.page_id == 1000009) {
+		if(navItem.target?.type == TargetType.NativePage && navItem.target?.page_id == NHLEntryPoint.MY_TEAM) {
 			if(competitor != null) {
 				Picasso.get().load(competitor.image.url).into(view)
 			} else {

@@ -26,9 +26,9 @@ class NHLSideNavigationUi(private val settingsManager: SettingsManager): SideNav
 		val index = newItems.indexOfFirst { it is SideNavigationAdapter.Block && it.title?.get("en")?.lowercase() == "settings" }
 		if(index >= 0) {
 			// Insert before the last block that follows the settings block
-			val index2 = newItems.indices.findLast { it > index && newItems[it] is SideNavigationAdapter.Block } ?: -1
-			if(index2 >= 0) {
-				newItems.add(index2, SideNavigationAdapter.Toggle(TranslationManager.getData()?.get("app_scores_hide_label") ?: "Hide scores",
+			val lastBlockIndex = newItems.indices.findLast { it > index && newItems[it] is SideNavigationAdapter.Block } ?: -1
+			if(lastBlockIndex >= 0) {
+				newItems.add(lastBlockIndex, SideNavigationAdapter.Toggle(TranslationManager.getData()?.get("app_scores_hide_label") ?: "Hide scores",
 					settingsManager.sharedPreferences.getBoolean("nhl_hide_scores", true)) {
 					settingsManager.sharedPreferences.edit().putBoolean("nhl_hide_scores", it).apply()
 				})

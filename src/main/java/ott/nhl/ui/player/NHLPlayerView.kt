@@ -188,8 +188,7 @@ class NHLPlayerView @JvmOverloads constructor(
     }
 
     override fun onTranslationsLoaded(data: TranslationsData) {
-        val tabLayout: TabLayout = binding.tabLayout
-        createTabLayout(tabLayout, data)
+        createTabLayout(binding.tabLayout, data)
         createItems()
     }
 

@@ -24,9 +24,9 @@ class NHLVideosUi : ModuleVideosUiDelegate() {
         return NHLVideosItemView(context, horizontal)
     }
 
-    override fun createItemBadges(container: FrameLayout, horizontal: Boolean, v: Video) {
-        val streamStatus = v.status?.type()
-        val distributionType = v.distributionType?.type()
+    override fun createItemBadges(container: FrameLayout, horizontal: Boolean, video: Video) {
+        val streamStatus = video.status?.type()
+        val distributionType = video.distributionType?.type()
 
         // Badge times are shown in the app's configured time zone.
         val defaultDateTimeZone = container.context.getApp().timeZone
@@ -38,7 +38,7 @@ class NHLVideosUi : ModuleVideosUiDelegate() {
                     // Inflated unattached so it returns the badge itself, not the container,
                     // before it is added.
                     LayoutInflater.from(container.context).inflate(R.layout.nhl_badge_text, container, false).let {
-                        it.findViewById<TextView>(R.id.badgeText).text = v.startTime.withZone(defaultDateTimeZone).toString("dd.MM '|' HH:mm")
+                        it.findViewById<TextView>(R.id.badgeText).text = video.startTime.withZone(defaultDateTimeZone).toString("dd.MM '|' HH:mm")
                         container.addView(it)
                     }
                 }
@@ -47,14 +47,14 @@ class NHLVideosUi : ModuleVideosUiDelegate() {
                 }
                 else -> {
                     LayoutInflater.from(container.context).inflate(R.layout.nhl_badge_text, container, false).let {
-                        it.findViewById<TextView>(R.id.badgeText).text = v.startTime.withZone(defaultDateTimeZone).toString("MMMM d, yyyy")
+                        it.findViewById<TextView>(R.id.badgeText).text = video.startTime.withZone(defaultDateTimeZone).toString("MMMM d, yyyy")
                         container.addView(it)
                     }
                 }
             }
         } else if (distributionType == Video.DistributionType.Type.VOD) {
             LayoutInflater.from(container.context).inflate(R.layout.nhl_badge_text, container, false).let {
-                it.findViewById<TextView>(R.id.badgeText).text = v.startTime.withZone(defaultDateTimeZone).toString("MMMM d, yyyy")
+                it.findViewById<TextView>(R.id.badgeText).text = video.startTime.withZone(defaultDateTimeZone).toString("MMMM d, yyyy")
                 container.addView(it)
             }
         }

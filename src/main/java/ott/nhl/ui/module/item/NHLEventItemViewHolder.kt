@@ -32,10 +32,10 @@ class NHLEventItemViewHolder(private val binding: NhlPlayerTabVideoItemBinding) 
         BroadCastOverlayHelper(binding.overlayContainer, event, BroadCastOverlayHelper.BroadCastOverlayType.VIDEO_OVERLAY)
 
         // The first row gets a larger top margin (15 vs 8, converted with toPx).
-        val paddingTopPx = if (isFirstPosition) 15.toPx() else 8.toPx()
+        val topMarginPx = if (isFirstPosition) 15.toPx() else 8.toPx()
         // This assumes the card's parent is a FrameLayout; any other parent makes the cast throw.
         val params = binding.cardView.layoutParams as FrameLayout.LayoutParams
-        params.topMargin = paddingTopPx
+        params.topMargin = topMarginPx
 
         // Null content counts as not live, so the badge is hidden.
         binding.liveBadge.visibility =

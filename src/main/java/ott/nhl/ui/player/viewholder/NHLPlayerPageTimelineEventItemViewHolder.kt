@@ -17,8 +17,7 @@ class NHLPlayerPageTimelineEventItemViewHolder(private val view: View) : Recycle
     fun bind(event: NHLPlayerTabsAdapter.TimelineMarkerEventItem, isFirstPosition: Boolean) {
         // The listener is replaced on every bind, so a recycled card reports its current event.
         view.findViewById<CardView>(R.id.cardView).setOnClickListener { event.onEventClick(event.event) }
-        val team = event.team
-        loadImage(R.id.teamImage, team?.logo)
+        loadImage(R.id.teamImage, event.team?.logo)
         loadImage(R.id.playerImage, event.event.tooltipHeadshot)
         setText(R.id.timeAndRound, event.event.tooltipMetadata)
         setText(R.id.description, event.event.tooltipDescription)
@@ -75,8 +74,8 @@ class NHLPlayerPageTimelineEventItemViewHolder(private val view: View) : Recycle
     }
 
     private fun setText(viewId: Int, text: String?) {
-        val view = view.findViewById<TextView>(viewId)
-        view.text = text
+        val textView = view.findViewById<TextView>(viewId)
+        textView.text = text
     }
 
     private fun loadImage(viewId: Int, logo: String?) {

@@ -43,8 +43,7 @@ class NHLPlayerPageTimelinePeriodsLaneViewHolder(private val binding: NhlPlayerT
     private fun updateTab(tab: TabLayout.Tab) {
         // bind always sets this custom view before updateTab runs, so the non-null assertion holds
         // for tabs created here.
-        val customView = tab.customView!!
-        val itemItemBinding = NhlPlayerTimelinePeriodsItemBinding.bind(customView)
+        val itemBinding = NhlPlayerTimelinePeriodsItemBinding.bind(tab.customView!!)
         // The tag is the period string set in bind; it is both the label and the identity compared
         // with selectedPeriod.
         val tag = tab.tag as String
@@ -53,10 +52,10 @@ class NHLPlayerPageTimelinePeriodsLaneViewHolder(private val binding: NhlPlayerT
         val textColor = ContextCompat.getColor(itemView.context, textColorId)
         // The current typeface's family is reused, and only the bold or normal style changes
         // (setTypeface with NORMAL would keep a bold typeface bold).
-        val typeface = itemItemBinding.text.typeface
-        itemItemBinding.text.text = tag
-        itemItemBinding.text.setTextColor(textColor)
-        itemItemBinding.text.typeface = Typeface.create(typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
+        val typeface = itemBinding.text.typeface
+        itemBinding.text.text = tag
+        itemBinding.text.setTextColor(textColor)
+        itemBinding.text.typeface = Typeface.create(typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {

@@ -33,7 +33,7 @@ class NHLProductsItemView(context: Context, attrs: AttributeSet? = null) :
     val clicks: PublishSubject<SkuDetails> = PublishSubject.create<SkuDetails>()
 
     override fun bind(
-            p: Product,
+            product: Product,
             skuDetails: SkuDetails?,
             translations: TranslationsData?,
             selected: Boolean,
@@ -44,11 +44,11 @@ class NHLProductsItemView(context: Context, attrs: AttributeSet? = null) :
         binding.cardView.backgroundTintList = ColorStateList.valueOf(if (selected) colorBlue else colorGray)
         binding.radioButton.buttonTintList = ColorStateList.valueOf(if (selected) colorWhite else colorBlue)
         binding.radioButton.isChecked = selected
-        binding.recommended.isVisible = p.recommended
+        binding.recommended.isVisible = product.recommended
 
         // Without SkuDetails an empty JSON object is parsed, so the optString fallbacks below
         // don't throw.
-        val sd = JSONObject(skuDetails?.originalJson ?: "{}")
+        val skuDetailsJson = JSONObject(skuDetails?.originalJson ?: "{}")
         // Price is given in micro-units of the currency
         binding.price.text = skuDetails?.let {
             // Micro-units to whole units, e.g. 4990000 / 1000 / 1000 = 4.99. The currency symbol
@@ -57,15 +57,15 @@ class NHLProductsItemView(context: Context, attrs: AttributeSet? = null) :
         }
         // A translated period label wins; otherwise the store's subscription period is formatted.
         // Without either the text is null.
-        binding.pricePeriod.text = p.price_period?.let { translations?.get(it) }
+        binding.pricePeriod.text = product.price_period?.let { translations?.get(it) }
                 ?: skuDetails?.subscriptionPeriod?.run(::formatPeriod)
-        binding.title.text = (p.title?.let { translations?.get(it) } ?: sd.optString("name"))
-        binding.description.text = p.description?.let { translations?.get(it) } ?: sd.optString("description")
+        binding.title.text = (product.title?.let { translations?.get(it) } ?: skuDetailsJson.optString("name"))
+        binding.description.text = product.description?.let { translations?.get(it) } ?: skuDetailsJson.optString("description")
         binding.recommended.text = translations?.get("mobile_app_app_product_recommended_label")
                 ?: context.getString(R.string.recommended)
         // Clears benefit rows first so repeated binds don't add duplicates.
         binding.benefits.removeAllViews()
-        p.benefits.forEach {
+        product.benefits.forEach {
             val text = translations?.get(it)
             // Benefits with no translation or an empty one get no row.
             if (!text.isNullOrEmpty()) {
