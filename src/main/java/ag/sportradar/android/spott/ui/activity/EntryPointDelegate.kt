@@ -7,9 +7,7 @@
 package ag.sportradar.android.spott.ui.activity
 
 import ag.sportradar.android.spott.api.model.Config
-import ag.sportradar.android.spott.api.model.NavBlockItem
 import ag.sportradar.android.spott.api.model.NavItem
-import ag.sportradar.android.spott.api.model.NavReferenceItem
 import ag.sportradar.android.spott.api.model.Target
 import ag.sportradar.android.spott.settings.PortalSettings
 import ag.sportradar.android.spott.ui.base.BaseFragment
@@ -29,10 +27,9 @@ abstract class EntryPointDelegate {
 
         val navId = PortalSettings.getPortalId(context)
 
-        // Menus are keyed by the portal id as a string; the safe casts give null rather than
-        // throwing when the entry is missing or not a list.
-        val firstSideItemWithChildren = (config.data.navigationSide[navId.toString()] as? List<NavBlockItem>)?.firstOrNull()?.children?.firstOrNull()
-        val firstBottomNavItem = (config.data.navigationBottom[navId.toString()] as? List<NavReferenceItem>)?.firstOrNull()
+        // Menus are keyed by the portal id as a string; a missing entry gives null.
+        val firstSideItemWithChildren = config.data.navigationSide[navId.toString()]?.firstOrNull()?.children?.firstOrNull()
+        val firstBottomNavItem = config.data.navigationBottom[navId.toString()]?.firstOrNull()
 
         // Bottom navigation wins over side navigation, e.g. bottom nav_id 5 and side nav_id 9 give
         // 5; with neither, -1 is used, so the lookup normally finds nothing and null is returned.

@@ -158,9 +158,7 @@ abstract class BaseActivity : AppCompatActivity(), OnTryAgainListener {
                 ?: findViewById<View>(android.R.id.content)
 
         if (contentView != null) {
-            val errorSnack = ErrorToast(contentView, error, tryAgainListener)
-
-            errorSnack.show()
+            ErrorToast(contentView, error, tryAgainListener).show()
         } else {
             Toast.makeText(this, error.userMessage(this), Toast.LENGTH_LONG).show()
         }

@@ -29,7 +29,7 @@ abstract class BaseListPageFragment : BasePageFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
+        val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // With attachToRoot true the list layout is added to contentContainer directly, so the
         // parent's root view is what gets returned.

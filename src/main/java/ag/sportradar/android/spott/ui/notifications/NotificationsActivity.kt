@@ -59,8 +59,8 @@ class NotificationsActivity : BaseActivity(), NotificationsChannelViewModel.Noti
      */
     private val activityPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { visible ->
-        binding.permissionError.visibility = if (visible) View.GONE else View.VISIBLE
+    ) { granted ->
+        binding.permissionError.visibility = if (granted) View.GONE else View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -402,15 +402,13 @@ class PlayerActivity :
                 val now = DateTime.now().millis
                 // Seconds since the program started. For example, now / 1000 = 5000 with startUnix
                 // 4700 gives 300, which startVideo passes on as startPositionSeconds.
-                val differenceFromStart = (now / 1000) - currentProgram.startUnix
-                seekPosition = differenceFromStart
+                seekPosition = (now / 1000) - currentProgram.startUnix
             }
             fallbackVideo = currentProgram.content
         } else if (nextPlaying?.isLive == true) {
             if (fromEpg && !nextPlaying.content.isStream) {
                 val now = DateTime.now().millis
-                val differenceFromStart = (now / 1000) - nextPlaying.startUnix
-                seekPosition = differenceFromStart
+                seekPosition = (now / 1000) - nextPlaying.startUnix
             }
             fallbackVideo = nextPlaying.content
         }
@@ -520,13 +518,11 @@ class PlayerActivity :
                     it.features
                 )
 
-                val config = it.config
-
                 // Combines the config URL with a request-data callback that carries the token,
                 // start position and end-screen flag, plus the token header use case built from
                 // the current channel, EPG flag and video.
                 player.setup(
-                    config,
+                    it.config,
                     app.playerSetupDelegate.getConfigRequestDataCallback(
                         at = it.authToken,
                         ifPremium = it.isPremium,
@@ -557,7 +553,7 @@ class PlayerActivity :
 
             // A single disableControls flag switches seeking both ways, the progress bar and the
             // time display together.
-            val playerBuilder = PlayerConfigUrlBuilder(configUrl)
+            val configUrlBuilder = PlayerConfigUrlBuilder(configUrl)
                 .portal(PortalSettings.getPortalName(app))
                 .language(LanguageSettings.getLanguage(app))
                 .enableSeekForward(!disableControls)
@@ -593,7 +589,7 @@ class PlayerActivity :
                         .onErrorReturnItem("")
                         .blockingGet()
 
-                    playerBuilder.user(userId)
+                    configUrlBuilder.user(userId)
 
                     authToken = it
                         .playerAuthorizationToken(
@@ -620,12 +616,12 @@ class PlayerActivity :
 
             // The app delegate adds its parameters after the user settings and before the URL is
             // built.
-            app.playerSetupDelegate.applyConfigParams(playerBuilder)
+            app.playerSetupDelegate.applyConfigParams(configUrlBuilder)
 
-            val configUrl2 = AVVConfigUrl(playerBuilder.build())
+            val playerConfig = AVVConfigUrl(configUrlBuilder.build())
 
             if (emitter.isDisposed) return@create
-            emitter.onSuccess(PlayerData(configUrl2, authToken, isLoggedIn, isPremium, features))
+            emitter.onSuccess(PlayerData(playerConfig, authToken, isLoggedIn, isPremium, features))
         }
 
     override fun onVideoClick(video: Video) {

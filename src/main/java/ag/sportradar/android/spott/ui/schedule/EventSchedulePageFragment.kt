@@ -210,12 +210,12 @@ class EventSchedulePageFragment : BaseListPageFragment(), ScheduleEventListener,
                         displayError(error)
                     }
                     else -> {
-                        val filter = app.scheduleUiDelegate.filterOptions.sportFilterExcludeIds
+                        val excludeIds = app.scheduleUiDelegate.filterOptions.sportFilterExcludeIds
                         // Keeps only the children of one fixed nested category path, minus the
                         // configured exclusions. If either category is missing, the list is empty.
                         // The row is then hidden in bind, but sportFilter stays non-null, so it is
                         // not fetched again.
-                        val data = response?.data?.find { it.id == 21285 }?.children?.find { it.id == 21295 }?.children?.filterNot { it.id in filter }?.sortedBy { it.name } ?: emptyList()
+                        val data = response?.data?.find { it.id == 21285 }?.children?.find { it.id == 21295 }?.children?.filterNot { it.id in excludeIds }?.sortedBy { it.name } ?: emptyList()
                         sportFilter = ScheduleAdapter.SportFilter(this, data, -1)
                         loadData()
                     }
@@ -274,11 +274,11 @@ class EventSchedulePageFragment : BaseListPageFragment(), ScheduleEventListener,
         // day changes. For example, two events on one day and one on the next give Date, Event,
         // Event, Date, Event.
         events.minus(liveNow.toSet().plus(todayElementsUpcoming).plus(todayElementsLive)).forEach {
-            val d = DateTime(it.startTime).withZone(timeZone).withTimeAtStartOfDay()
+            val startOfDay = DateTime(it.startTime).withZone(timeZone).withTimeAtStartOfDay()
 
-            if (date == null || date != d) {
-                date = d
-                rows += Date(date as DateTime)
+            if (date == null || date != startOfDay) {
+                date = startOfDay
+                rows += Date(startOfDay)
             }
 
             rows += Event(it)

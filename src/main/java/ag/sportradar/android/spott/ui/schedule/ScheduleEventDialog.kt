@@ -83,42 +83,37 @@ class ScheduleEventDialog(
         }
         if (live.isNotEmpty()) {
             rows.add(ScheduleAdapter.Header("LIVE NOW"))
-            live.forEach { video ->
-                val row = ScheduleAdapter.Event(video, this)
-                rows.add(row)
+            live.forEach { event ->
+                rows.add(ScheduleAdapter.Event(event, this))
             }
         }
         if (today.isNotEmpty() || catchup.isNotEmpty()) {
             rows.add(ScheduleAdapter.Header("TODAY"))
-            today.forEach { video ->
-                val row = ScheduleAdapter.Event(video, this)
-                rows.add(row)
+            today.forEach { event ->
+                rows.add(ScheduleAdapter.Event(event, this))
             }
             // A divider separates the two today groups only when both have entries.
             if (today.isNotEmpty() && catchup.isNotEmpty()) {
                 rows.add(ScheduleAdapter.Divider())
             }
-            catchup.forEach { video ->
-                val row = ScheduleAdapter.Event(video, this)
-                rows.add(row)
+            catchup.forEach { event ->
+                rows.add(ScheduleAdapter.Event(event, this))
             }
         }
         // Everything else, such as other days or other statuses, goes into date sections in list
         // order.
         val other = events.filter { !live.contains(it) && !today.contains(it) && !catchup.contains(it) }
         var previousTime: DateTime? = null
-        other.forEach { video ->
-            val videoTime = DateTime(video.startTime).withTimeAtStartOfDay()
+        other.forEach { event ->
+            val eventDay = DateTime(event.startTime).withTimeAtStartOfDay()
             // A Date header is added whenever the day changes from the previous row. Videos at
             // 10:00 and 18:00 on one day share one header, but an unsorted list can repeat a day's
             // header.
-            if (previousTime == null || previousTime != videoTime) {
-                previousTime = videoTime
-                val header = ScheduleAdapter.Date(videoTime)
-                rows.add(header)
+            if (previousTime == null || previousTime != eventDay) {
+                previousTime = eventDay
+                rows.add(ScheduleAdapter.Date(eventDay))
             }
-            val row = ScheduleAdapter.Event(video, this)
-            rows.add(row)
+            rows.add(ScheduleAdapter.Event(event, this))
         }
         if (rows.any { it is ScheduleAdapter.Event }.not()) {
             // With no event rows, shows the translated no-events text, falling back to the no_data

@@ -59,8 +59,8 @@ class ScheduleEventViewHolder(
         val timeFormat = if (is24Hours) "HH:mm" else "h:mm a"
         // Single quotes make the zone name literal text in the pattern, e.g. "HH:mm 'CET'" gives
         // "14:30 CET".
-        val formatter = if (timeZoneName.isNotBlank()) "$timeFormat '$timeZoneName'" else timeFormat
-        binding.time.text = event.event.startTime.withZone(timeZone).toString(formatter)
+        val pattern = if (timeZoneName.isNotBlank()) "$timeFormat '$timeZoneName'" else timeFormat
+        binding.time.text = event.event.startTime.withZone(timeZone).toString(pattern)
 
         binding.cardView.strokeColor =
             if (eventIsLive) ContextCompat.getColor(itemView.context, R.color.ott_accent_1)

@@ -43,8 +43,7 @@ class SchedulePageFragment : BaseListPageFragment(), ScheduleFilterChangeListene
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(context, columns).apply {
         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val viewType = adapter.getItemViewType(position)
-                return when (viewType) {
+                return when (adapter.getItemViewType(position)) {
                     ScheduleAdapter.Type.DATE.id,
                     ScheduleAdapter.Type.FILTER.id,
                     ScheduleAdapter.Type.EMPTY.id -> columns

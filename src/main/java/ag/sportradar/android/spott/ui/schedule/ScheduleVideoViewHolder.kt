@@ -30,9 +30,9 @@ class ScheduleVideoViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         }
     }
 
-    fun bind(event: ScheduleAdapter.Video) {
-        video = event.video
-        event.scheduleListener.let {
+    fun bind(row: ScheduleAdapter.Video) {
+        video = row.video
+        row.scheduleListener.let {
             itemView.context.getApp().scheduleUiDelegate.let { delegate ->
                 delegate.bindItemEvent(itemView, video!!)
                 // The event listener is bound only when the item carries a schedule listener.

@@ -45,8 +45,7 @@ class SettingsPageFragment : BaseFragment() {
             requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
         val versionCode = packageInfo.versionCode
         val versionName = packageInfo.versionName
-        val label = getString(R.string.version, versionName, versionCode)
-        binding.version.text = label
+        binding.version.text = getString(R.string.version, versionName, versionCode)
     }
 
     private fun bindLanguages() {

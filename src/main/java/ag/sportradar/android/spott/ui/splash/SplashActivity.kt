@@ -56,9 +56,9 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val ui = app.splashUi.getLayoutRes()
+        val layoutRes = app.splashUi.getLayoutRes()
         // Inflated with a null parent because the view becomes the content root right away.
-        val view: View = layoutInflater.inflate(ui, null)
+        val view: View = layoutInflater.inflate(layoutRes, null)
         setContentView(view)
 
         FirebaseAnalytics(this).onAppOpen()
@@ -239,13 +239,13 @@ class SplashActivity : BaseActivity() {
         val updateCheck = app.config?.data?.updateCheck
         val androidUpdate = updateCheck?.android
 
-        val tManager = TranslationManager.getData()
+        val translations = TranslationManager.getData()
         // Example: update build 120 against installed versionCode 115 shows the dialog, while
         // build 115 or lower skips it.
         val version = packageManager.getPackageInfo(packageName, 0).versionCode
 
         // If translations are null, no dialog is shown and the flow goes straight to onboarding.
-        tManager?.let {
+        translations?.let {
             if (androidUpdate != null && androidUpdate.active && androidUpdate.build > version) {
                 val title = it.get(androidUpdate.editorial.title)
                 val message = it.get(androidUpdate.editorial.text)

@@ -75,7 +75,7 @@ internal class SideNavigationView : NavigationView {
         // Decides whether grandchildren that have children of their own stay nested under them or
         // replace them in the list.
         val allowChildrenInChild = context.getApp().sideNavigationUiDelegate.allowChildrenInChild()
-        val excludeNavigationId = context.getApp().sideNavigationUiDelegate.excludeNavigationItemIds()
+        val excludeNavigationIds = context.getApp().sideNavigationUiDelegate.excludeNavigationItemIds()
         val rows = arrayListOf<SideNavigationAdapter.Row>()
         val portalId = PortalSettings.getPortalId(context)
         // Blocks are keyed by the portal id as a string; with no entry for the portal, only the
@@ -88,7 +88,7 @@ internal class SideNavigationView : NavigationView {
 
             // Excluded ids are dropped before lookup, and a child whose id matches no navigation
             // item is skipped by the null check below.
-            val children = blockItem.children?.filter { child -> excludeNavigationId.none { it == child.nav_id } }
+            val children = blockItem.children?.filter { child -> excludeNavigationIds.none { it == child.nav_id } }
             children?.forEach { child ->
                 val parentNavItem = config?.data?.navigationItems?.firstOrNull { it.id == child.nav_id }
                 if (parentNavItem != null) {

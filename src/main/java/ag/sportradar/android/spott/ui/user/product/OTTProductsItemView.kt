@@ -17,7 +17,6 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -36,16 +35,16 @@ class OTTProductsItemView @JvmOverloads constructor(context: Context,
     override fun clickArea(): View = binding.chooseButton
 
     @SuppressLint("SetTextI18n")
-    override fun bind(p: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?) {
+    override fun bind(product: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?) {
 
         // A product with an icon shows only the image; without one, the translated title takes its
         // place.
-        if (p.icon.isNullOrEmpty()) {
-            binding.title.text = p.title?.let { translations?.get(it) }
+        if (product.icon.isNullOrEmpty()) {
+            binding.title.text = product.title?.let { translations?.get(it) }
             binding.title.visibility = View.VISIBLE
             binding.productIcon.visibility = View.GONE
         } else {
-            Picasso.get().load(p.icon).into(binding.productIcon)
+            Picasso.get().load(product.icon).into(binding.productIcon)
             binding.title.visibility = View.GONE
             binding.productIcon.visibility = View.VISIBLE
         }
@@ -64,22 +63,22 @@ class OTTProductsItemView @JvmOverloads constructor(context: Context,
 
         // Each of these is a translation key; a null key or missing translations leaves the text
         // null.
-        binding.pricePeriod.text = p.price_period?.let { translations?.get(it) }
-        binding.priceDescription.text = p.price_description?.let { translations?.get(it) }
-        binding.chooseButton.text = p.choose_button?.let { translations?.get(it) }
+        binding.pricePeriod.text = product.price_period?.let { translations?.get(it) }
+        binding.priceDescription.text = product.price_description?.let { translations?.get(it) }
+        binding.chooseButton.text = product.choose_button?.let { translations?.get(it) }
 
-        val highlighted = p.recommended
+        val highlighted = product.recommended
 
         // The adapter reuses item views, so the previous product's benefit rows must be cleared
         // before the current ones are added.
         binding.benefits.removeAllViews()
 
-        p.benefits.forEach {
-            val b = translations?.get(it)
+        product.benefits.forEach {
+            val benefit = translations?.get(it)
             // Benefits whose translation is null or empty are skipped, so a card can show fewer
             // rows than it has keys.
-            if (!b.isNullOrEmpty()) {
-                binding.benefits.addView(createBenefitView(b, highlighted))
+            if (!benefit.isNullOrEmpty()) {
+                binding.benefits.addView(createBenefitView(benefit, highlighted))
             }
         }
 
@@ -92,13 +91,13 @@ class OTTProductsItemView @JvmOverloads constructor(context: Context,
      * icon with SRC_ATOP, which paints the colour only over the icon's own pixels.
      */
     private fun createBenefitView(title: String, recommended: Boolean): View {
-        val v = LayoutInflater.from(context).inflate(R.layout.ott_products_item_benefit, binding.benefits as ViewGroup, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.ott_products_item_benefit, binding.benefits, false)
         val color = ContextCompat.getColor(context, if (recommended) R.color.products_item_benefit_check_highlighted else R.color.products_item_benefit_check)
-        val iconImg: ImageView = v.findViewById(R.id.icon)
+        val iconImg: ImageView = view.findViewById(R.id.icon)
         iconImg.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-        val textView: TextView = v.findViewById(R.id.text)
+        val textView: TextView = view.findViewById(R.id.text)
         textView.text = title
-        return v
+        return view
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -84,7 +84,7 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         productsView = getApp().getProductsUiDelegate().create(this)
-        setContentView(productsView as View)
+        setContentView(productsView)
         createToolbar()
         if (getApp().getFeatureSessionControl()) {
             // settingsManager exists only with session control on. getSessionId and clearSessionId
@@ -429,25 +429,25 @@ class ProductsActivity : BaseActivity(), BillingClientStateListener, PurchasesUp
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
-                            startSingOutProcess()
+                            startSignOutProcess()
                         },
                         {
                             // If deleting the session fails (it may already be gone), sign-out
                             // still runs.
                             it.printStackTrace()
-                            startSingOutProcess()
+                            startSignOutProcess()
                         }
                     )
                     .also {
                         disposables.add(it)
                     }
             } ?: let {
-                startSingOutProcess()
+                startSignOutProcess()
             }
         }
     }
 
-    private fun startSingOutProcess(): Disposable {
+    private fun startSignOutProcess(): Disposable {
         return userProvider.signOut()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,20 +18,20 @@ abstract class ProductsItemView @JvmOverloads constructor(context: Context,
                                                           defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
 
-    abstract fun bind(p: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?)
+    abstract fun bind(product: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?)
 
 
     /**
      * Maps ISO 8601 period codes to a localized suffix. For example, P3M becomes "/3  " followed
      * by the months string, while an unlisted code such as P2W is returned unchanged.
      */
-    protected fun formatPeriod(p: String): String = when (p) {
+    protected fun formatPeriod(period: String): String = when (period) {
         "P1W" -> "/ " + context.resources.getString(R.string.weekly)
         "P1M" -> "/ " + context.resources.getString(R.string.monthly)
         "P3M" -> "/3  " + context.resources.getString(R.string.months)
         "P6M" -> "/6  " + context.resources.getString(R.string.months)
         "P1Y" -> "/ " + context.resources.getString(R.string.yearly)
-        else -> p
+        else -> period
     }
 
     abstract fun clickArea(): View?

@@ -29,8 +29,8 @@ class ProductsItemViewHolder(
         }
     }
 
-    fun bind(p: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?) {
+    fun bind(product: Product, skuDetails: SkuDetails?, translations: TranslationsData?, selected: Boolean, selectedSku: String?) {
         this.skuDetails = skuDetails
-        productsItemView.bind(p, skuDetails, translations, selected, selectedSku)
+        productsItemView.bind(product, skuDetails, translations, selected, selectedSku)
     }
 }

@@ -27,8 +27,7 @@ class ProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         view = app.profileUiDelegate.create(this)
 
-        // The delegate's ProfileView must also be a View, or this cast throws.
-        setContentView(view as View)
+        setContentView(view)
         createToolbar()
         // The button stays hidden until onConfigLoaded decides.
         view.productsButton()?.visibility = View.GONE
@@ -132,11 +131,11 @@ class ProfileActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {
-                               startSingOutProcess()
+                               startSignOutProcess()
                             },
                             { e ->
                                 e.printStackTrace()
-                                startSingOutProcess()
+                                startSignOutProcess()
                             }
                         )
 
@@ -145,18 +144,18 @@ class ProfileActivity : BaseActivity() {
                 }
                 // if we didn't start the signing out process then start it here
                 if (disposable == null) {
-                    disposable = startSingOutProcess()
+                    disposable = startSignOutProcess()
                 }
             } ?: run {
                 // if session id was not found then start sign out process
-                disposable = startSingOutProcess()
+                disposable = startSignOutProcess()
             }
 
             disposable
         }
     }
 
-    private fun startSingOutProcess(): Disposable? {
+    private fun startSignOutProcess(): Disposable? {
         return app.userProvider?.let {
                 val disposable = it.signOut()
                     .subscribeOn(Schedulers.io())

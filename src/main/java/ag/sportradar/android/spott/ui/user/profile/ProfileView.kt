@@ -90,8 +90,7 @@ abstract class ProfileView(context: Context) : FrameLayout(context) {
     }
 
     open fun onSessionsLoaded(data: List<UserProvider.UserSession>) {
-        val containerView = sessionItemsContainer()
-        containerView?.let { container ->
+        sessionItemsContainer()?.let { container ->
             container.removeAllViews()
             sessionErrorView()?.visibility = View.GONE
             sessionItemsContainer()?.visibility = View.VISIBLE
@@ -115,8 +114,7 @@ abstract class ProfileView(context: Context) : FrameLayout(context) {
                     LayoutInflater.from(container.context).inflate(sessionItem, null, false)?.let { itemView ->
                         itemView.findViewById<TextView>(R.id.sessionDate)?.let {
                             session.createdAt?.let { createdAt ->
-                                val millisecons = createdAt * 1000
-                                it.text = parseDateTimeFormat(millisecons).toString()
+                                it.text = parseDateTimeFormat(createdAt * 1000)
                             }
                         }
                         itemView.findViewById<TextView>(R.id.sessionOS)?.let {
@@ -203,7 +201,7 @@ abstract class ProfileView(context: Context) : FrameLayout(context) {
 
     open fun parseDateTimeFormat(utcTimestamp: Long): String {
         // Joda prints the instant in the default time zone.
-        val dtfOut = DateTimeFormat.forPattern("dd.MM.yyyy,HH:mm")
-        return dtfOut.print(utcTimestamp).uppercase(Locale.getDefault())
+        val formatter = DateTimeFormat.forPattern("dd.MM.yyyy,HH:mm")
+        return formatter.print(utcTimestamp).uppercase(Locale.getDefault())
     }
 }

@@ -226,21 +226,21 @@ class ModuleContentBoxViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Co
         // here we might have multiple filters selected...
         dropDownSelected.values.forEach {
             val params = it.params ?: mapOf()
-            params.entries.forEach { e ->
-                var value = map[e.key]
-                value = if (value.isNullOrEmpty()) e.value else "$value,${e.value}"
-                map[e.key] = value
+            params.entries.forEach { entry ->
+                var value = map[entry.key]
+                value = if (value.isNullOrEmpty()) entry.value else "$value,${entry.value}"
+                map[entry.key] = value
             }
         }
         return map
     }
 
-    private fun onFilterTabSelected(ti: Filter.Tabs.Item) {
+    private fun onFilterTabSelected(tabItem: Filter.Tabs.Item) {
         // The tab item's id becomes the module to load, and its url's query string supplies the
         // parameters; a url that does not parse yields none.
-        val moduleId = ti.id
-        selectedTabId = ti.id
-        val queryParams: Map<String, String> = ti.url.asUri()?.getQueryMap() ?: mapOf()
+        val moduleId = tabItem.id
+        selectedTabId = tabItem.id
+        val queryParams: Map<String, String> = tabItem.url.asUri()?.getQueryMap() ?: mapOf()
         loadModule(moduleId, queryParams)
     }
 

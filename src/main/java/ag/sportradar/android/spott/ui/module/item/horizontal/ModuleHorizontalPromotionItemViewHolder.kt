@@ -72,7 +72,7 @@ class ModuleHorizontalPromotionItemViewHolder(
 
         if (data.showTitle) {
             text.visibility = View.VISIBLE
-            text.text = (data.title.get())
+            text.text = data.title.get()
         } else {
             text.visibility = View.GONE
         }

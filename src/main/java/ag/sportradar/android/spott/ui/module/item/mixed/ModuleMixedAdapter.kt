@@ -59,7 +59,7 @@ class ModuleMixedAdapter (
 		// If the upcoming-live factory returns null, creation falls through to the generic lookup.
 		if (moduleType == ModuleType.UpcomingLive) {
 			val holder =
-				parent.context.getApp().getUpcomingLiveUi().createItemViewHolder(parent, viewType, horizontal)
+				parent.context.getApp().upcomingLiveUi.createItemViewHolder(parent, viewType, horizontal)
 			if (holder != null) {
 				return holder
 			}

@@ -61,12 +61,12 @@ class ModuleMixedViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.MixedCo
 
 		// Only upcoming-live modules get this extra binding of the list and indicator container.
 		if (ModuleType.find(module.type) == ModuleType.UpcomingLive) {
-			itemView.context.getApp().getUpcomingLiveUi().bind(module, recyclerView, indicators)
+			itemView.context.getApp().upcomingLiveUi.bind(module, recyclerView, indicators)
 		}
 
 		// Runs after bindTitle has colored both bars, so anything the indicator UI sets on them
 		// takes effect last.
-		itemView.context.getApp().getIndicatorUi().bind(module, indicator, indicator2)
+		itemView.context.getApp().indicatorUi.bind(module, indicator, indicator2)
 
 		// setData also stores the module type, which makes onCreateViewHolder try the
 		// upcoming-live holders.

@@ -67,7 +67,7 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
 
         // The app-wide player setup delegate adjusts the builder after the container and overlay
         // are set and before build().
-        player = AVVPlayerBuilder(itemView.context).setPlayerContainer(binding.playerContainer as ViewGroup)
+        player = AVVPlayerBuilder(itemView.context).setPlayerContainer(binding.playerContainer)
             .setControlOverlay(playerControlsOverlay as AVVControlOverlayDelegate).also { builder ->
                 itemView.context.getApp().playerSetupDelegate.applyPlayerSetup(builder)
             }.build()

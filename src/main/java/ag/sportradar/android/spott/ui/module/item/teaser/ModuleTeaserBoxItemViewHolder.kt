@@ -124,14 +124,14 @@ class ModuleTeaserBoxItemViewHolder(
     private fun bindCollectionItem(item: Collection) {
         // Tablets request the wide 1920x630 image and phones the square 800x800; the other binders
         // use the same rule.
-        val iconSize = if (isTablet(itemView.context)) {
+        val imageSize = if (isTablet(itemView.context)) {
             Image.Size._1920x630
         } else {
             Image.Size._800x800
         }
         // When there is no editorial entry or no URL, the image is cleared, with any load still
         // under way, so a recycled holder does not keep (or get) the previous item's picture.
-        item.editorial?.imageUrl(itemView.context, iconSize)?.let {
+        item.editorial?.imageUrl(itemView.context, imageSize)?.let {
             Picasso.get()
                 .load(it)
                 .into(teaserItemView.image())
@@ -155,7 +155,7 @@ class ModuleTeaserBoxItemViewHolder(
 
         // The live badge shows only when the collection wraps a live video; with no video it is
         // hidden.
-        val isLive = (item.video)?.isLive ?: false
+        val isLive = item.video?.isLive ?: false
         teaserItemView.badgeLive()?.run {
             setVisibility(if (isLive) View.VISIBLE else View.GONE)
         }
@@ -192,12 +192,12 @@ class ModuleTeaserBoxItemViewHolder(
     }
 
     private fun bindChannel(data: Channel) {
-        val iconSize = if (isTablet(itemView.context)) {
+        val imageSize = if (isTablet(itemView.context)) {
             Image.Size._1920x630
         } else {
             Image.Size._800x800
         }
-        data.imageUrl(itemView.context, iconSize)?.let {
+        data.imageUrl(itemView.context, imageSize)?.let {
             Picasso.get()
                 .load(it)
                 .into(teaserItemView.image())
@@ -269,12 +269,12 @@ class ModuleTeaserBoxItemViewHolder(
     }
 
     private fun bindVideo(video: Video, contentBoxFields: ContentBoxFields?) {
-        val iconSize = if (isTablet(itemView.context)) {
+        val imageSize = if (isTablet(itemView.context)) {
             Image.Size._1920x630
         } else {
             Image.Size._800x800
         }
-        video.editorial?.imageUrl(itemView.context, iconSize)?.let {
+        video.editorial?.imageUrl(itemView.context, imageSize)?.let {
             Picasso.get()
                 .load(it)
                 .into(teaserItemView.image())

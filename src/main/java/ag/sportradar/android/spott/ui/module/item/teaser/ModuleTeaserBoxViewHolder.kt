@@ -81,8 +81,8 @@ class ModuleTeaserBoxViewHolder(parent: ViewGroup) :
             val color = ContextCompat.getColor(itemView.context, R.color.colorAccent)
             // Masking drops the alpha byte to give an HTML RGB colour, for example 0xFF3366CC
             // becomes "#3366CC".
-            val bulletSpacedWithColor = String.format("#%06X", 0xFFFFFF and color)
-            val separator = "<span style=\"color: $bulletSpacedWithColor\">&nbsp;&nbsp;&bull;&nbsp;&nbsp;</span>"
+            val bulletColor = String.format("#%06X", 0xFFFFFF and color)
+            val separator = "<span style=\"color: $bulletColor\">&nbsp;&nbsp;&bull;&nbsp;&nbsp;</span>"
 
             // Headlines are joined with the coloured bullet and parsed as HTML, so ["A","B"] shows
             // as "A • B"; null headlines leave the text null.

@@ -21,8 +21,8 @@ abstract class ModuleTeaserUiDelegate {
 
     abstract fun createItem(context: Context): ModuleTeaserItemView
 
-    /** Adds the badges of [v] to [container]; none by default. */
-    open fun createItemBadges(container: ViewGroup, v: Video) {}
+    /** Adds the badges of [video] to [container]; none by default. */
+    open fun createItemBadges(container: ViewGroup, video: Video) {}
 
     open fun showCategory(): Boolean = false
 

@@ -40,11 +40,11 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
      * layout's own text. A VOD whose status is live or announced gets the post badge with a play
      * icon and its start date. Every other combination adds nothing.
      */
-    override fun createItemBadges(container: ViewGroup, v: Video) {
+    override fun createItemBadges(container: ViewGroup, video: Video) {
         // Without a status type no badge is added, whatever the distribution type.
-        if (v.status?.type() != null) {
-            if (v.distributionType?.type() == Video.DistributionType.Type.STREAM) {
-                when (v.status?.type()) {
+        if (video.status?.type() != null) {
+            if (video.distributionType?.type() == Video.DistributionType.Type.STREAM) {
+                when (video.status?.type()) {
                     Video.Status.Type.Announced -> {
                         // Inflated with attachToRoot false so it takes the container's layout
                         // params, then added explicitly below.
@@ -54,7 +54,7 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
                         val context = container.context
 
                         badge.findViewById<TextView>(R.id.badgeText).apply {
-                            text = getBadeStreamAnnouncedText(context, v)
+                            text = getBadeStreamAnnouncedText(context, video)
                             setTextColor(getBadgeTextColor(context))
                         }
                         badge.backgroundTintList =
@@ -81,8 +81,8 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
                         // nothing to do
                     }
                 }
-            } else if (v.distributionType?.type() == Video.DistributionType.Type.VOD) {
-                when (v.status?.type()) {
+            } else if (video.distributionType?.type() == Video.DistributionType.Type.VOD) {
+                when (video.status?.type()) {
                     Video.Status.Type.Live, Video.Status.Type.Announced -> {
                         val badge = LayoutInflater.from(container.context).inflate(
                             R.layout.ott_badge_post, container, false
@@ -93,7 +93,7 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
                         val context = container.context
 
                         badge.findViewById<TextView>(R.id.badgeText).apply {
-                            text = getBadeVODText(context, v)
+                            text = getBadeVODText(context, video)
                             setTextColor(getBadgeTextColor(context))
                         }
                         badge.backgroundTintList =
@@ -120,7 +120,7 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
         getApp(context).styling?.textColor?.toColorIntOrNull()
             ?: ContextCompat.getColor(context, R.color.badge_text)
 
-    open fun getBadeVODText(context: Context, v: Video): String = v.startTime
+    open fun getBadeVODText(context: Context, video: Video): String = video.startTime
         .withZone(DateTimeZone.getDefault())
         .toString("dd.MM.yyyy")
 
@@ -128,7 +128,7 @@ open class OTTModuleTeaserUi : ModuleTeaserUiDelegate() {
      * Start time in the device's default zone, shown as day.month, a quoted literal bar, then the
      * 24-hour hour and minute.
      */
-    open fun getBadeStreamAnnouncedText(context: Context, v: Video): String = v.startTime.withZone(
+    open fun getBadeStreamAnnouncedText(context: Context, video: Video): String = video.startTime.withZone(
         DateTimeZone.getDefault()
     ).toString("dd.MM '|' HH:mm")
 

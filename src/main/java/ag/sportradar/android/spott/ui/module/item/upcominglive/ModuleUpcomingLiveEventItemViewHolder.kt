@@ -24,10 +24,8 @@ class ModuleUpcomingLiveEventItemViewHolder(
   private val onDraw = ViewTreeObserver.OnDrawListener {
     // Repeats the side choice made in bind so short names land on the same side as the full names.
     val awayAtHome = itemView.context.app.upcomingLiveEventUi.awayAtHome()
-    val homeName = (if (awayAtHome) event.awayCompetitor else event.homeCompetitor)?.name
     // A missing competitor or short name gives an empty string.
     val homeTeamAcronym = (if (awayAtHome) event.awayCompetitor else event.homeCompetitor)?.shortName.orEmpty()
-    val awayName = (if (awayAtHome) event.homeCompetitor else event.awayCompetitor)?.name
     val awayTeamAcronym = (if (awayAtHome) event.homeCompetitor else event.awayCompetitor)?.shortName.orEmpty()
     checkEllipsis(
       binding.teamAName, binding.teamBName,

@@ -1,5 +1,5 @@
 /*
- * A flavour's say over "UpcomingLive" lanes (App.getUpcomingLiveUi()): item holders of its own and extra binding of
+ * A flavour's say over "UpcomingLive" lanes (App.upcomingLiveUi): item holders of its own and extra binding of
  * the lane. The default keeps the plain mixed lane.
  */
 package ag.sportradar.android.spott.ui.module.item.upcominglive

@@ -70,7 +70,7 @@ class ModuleVerticalPromotionItemViewHolder(
 
     override fun bind(
             data: Collection,
-            linkView: ContentBoxFields?
+            contentBoxFields: ContentBoxFields?
     ) {
         // Binding through the mixed-item signature always uses _16x9.
         bind(data, ModuleVerticalPromotionItemRatio._16x9)

@@ -30,5 +30,5 @@ abstract class ModuleVideosItemView(context: Context, attrs: AttributeSet?, defS
 
     abstract fun description(): TextView?
 
-    abstract fun bind(v: Video, contentBoxFields: ContentBoxFields?)
+    abstract fun bind(video: Video, contentBoxFields: ContentBoxFields?)
 }

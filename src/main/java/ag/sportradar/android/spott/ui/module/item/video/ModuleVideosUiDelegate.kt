@@ -21,6 +21,6 @@ abstract class ModuleVideosUiDelegate {
     open fun createItem(context: Context, horizontal: Boolean, @LayoutRes layoutId: Int): ModuleVideosItemView =
         createItem(context, horizontal)
 
-    /** Adds the badges of [v] to [container]; none by default. */
-    open fun createItemBadges(container: FrameLayout, horizontal: Boolean, v: Video) {}
+    /** Adds the badges of [video] to [container]; none by default. */
+    open fun createItemBadges(container: FrameLayout, horizontal: Boolean, video: Video) {}
 }

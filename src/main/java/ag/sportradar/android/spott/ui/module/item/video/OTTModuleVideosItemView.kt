@@ -54,5 +54,5 @@ open class OTTModuleVideosItemView(
      * Left empty, since the holder sets every standard field; subclasses can override it to fill
      * extra views using the video or contentBoxFields.
      */
-    override fun bind(v: Video, contentBoxFields: ContentBoxFields?) {}
+    override fun bind(video: Video, contentBoxFields: ContentBoxFields?) {}
 }

@@ -18,9 +18,9 @@ class SideNavigationVersionViewHolder(private val binding: NavigationSideVersion
      * code.
      */
     private fun getVersionText() = with(itemView.context) {
-        val version = packageManager.getPackageInfo(packageName, 0)
-        val versionCode = version.versionCode
-        val versionName = version.versionName
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        val versionCode = packageInfo.versionCode
+        val versionName = packageInfo.versionName
         getString(R.string.version, versionName, versionCode)
     }
 }

@@ -15,8 +15,8 @@ import ag.sportradar.android.spott.api.model.Module
 import ag.sportradar.android.spott.app
 import ag.sportradar.android.spott.asUri
 import ag.sportradar.android.spott.databinding.ModuleContentBoxFilterDropDownBinding
+import ag.sportradar.android.spott.getQueryMap
 import ag.sportradar.android.spott.isTablet
-import ag.sportradar.android.spott.queryMap
 import ag.sportradar.android.spott.toColorIntOrNull
 import ag.sportradar.android.spott.ui.module.item.ModuleViewHolder
 import ag.sportradar.android.spott.ui.module.item.contentbox.ModuleContentBoxFilterDropDownAdapter
@@ -100,27 +100,27 @@ class ModuleGridHeaderViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Gr
 
         // A missing title becomes an empty string; a null description switches the layout into
         // indicator mode in `bindTitle`.
-        val t = module.title.get() ?: ""
-        val d = module.description?.get()
-        bindTitle(t, d)
+        val moduleTitle = module.title.get() ?: ""
+        val moduleDescription = module.description?.get()
+        bindTitle(moduleTitle, moduleDescription)
 
         bindFilter(module.filter)
     }
 
-    private fun bindTitle(t: String, d: String?) {
-        title.text = t
+    private fun bindTitle(titleText: String, descriptionText: String?) {
+        title.text = titleText
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
         title.typeface =
             if (titleStyle) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
 
         // The description and the indicator container are never both visible; the indicators
         // appear only when there is no description and `indicatorsVisibility` is true.
-        if (d == null) {
+        if (descriptionText == null) {
             description.visibility = View.GONE
             indicators.visibility = if (indicatorsVisibility) View.VISIBLE else View.GONE
         } else {
             description.visibility = View.VISIBLE
-            description.text = d
+            description.text = descriptionText
             indicators.visibility = View.GONE
         }
 
@@ -185,11 +185,11 @@ class ModuleGridHeaderViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Gr
                     it.indexOfFirst { previousElement -> prevSelection != null && previousElement.id == prevSelection.id }.let { index -> if (index >= 0) index + 1 else 0 }
                 } ?: 0
                 val dropDownItemView = LayoutInflater.from(itemView.context).inflate(R.layout.module_content_box_filter_drop_down, dropDownItemsContainer, false)
-                val viewHolder = ModuleContentBoxFilterDropDownBinding.bind(dropDownItemView)
+                val viewBinding = ModuleContentBoxFilterDropDownBinding.bind(dropDownItemView)
                 val dropDownAdapter = ModuleContentBoxFilterDropDownAdapter(group)
-                viewHolder.spinner.adapter = dropDownAdapter
-                viewHolder.spinner.setSelection(defaultDropDownSelection)
-                viewHolder.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                viewBinding.spinner.adapter = dropDownAdapter
+                viewBinding.spinner.setSelection(defaultDropDownSelection)
+                viewBinding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     // Spinners report the initial selection set by `setSelection` once laid out;
                     // skipping that first callback keeps binding from triggering a load.
                     var firstTime = true
@@ -251,14 +251,14 @@ class ModuleGridHeaderViewHolder(parent: ViewGroup) : ModuleViewHolder<Module.Gr
         return result
     }
 
-    private fun onFilterTabSelected(ti: Filter.Tabs.Item) {
+    private fun onFilterTabSelected(tabItem: Filter.Tabs.Item) {
         // A tab loads the module named by its own id; the grid still belongs to the header's
         // `moduleId`. Its query comes from the item URL, or is empty when parsing yields null.
-        val moduleId = ti.id
-        val queryParams = ti.url.asUri()?.queryMap ?: mapOf()
+        val moduleId = tabItem.id
+        val queryParams = tabItem.url.asUri()?.getQueryMap() ?: mapOf()
         // Saving the id lets a later `bindFilter`, including the one run from this response,
         // reselect this tab.
-        module.selectedFilterTabId = ti.id
+        module.selectedFilterTabId = tabItem.id
         loadModule(moduleId, queryParams)
     }
 

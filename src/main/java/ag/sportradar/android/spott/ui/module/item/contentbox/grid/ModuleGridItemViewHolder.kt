@@ -37,7 +37,7 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
                 parent.context,
                 false,
                 parent.context.getApp().gridUi.itemLayoutId()
-            ) as View
+            )
     ) {
 
     /**
@@ -83,8 +83,8 @@ class ModuleGridItemViewHolder(private val parent: ViewGroup) :
 
         item = module.content
         when (module.content) {
-            is Video -> bind(module.content as Video)
-            is Collection -> bind(module.content as Collection)
+            is Video -> bind(module.content)
+            is Collection -> bind(module.content)
         }
 
         // Runs after the typed bind, so it overrides the visibility chosen from
