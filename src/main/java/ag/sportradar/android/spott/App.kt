@@ -152,9 +152,7 @@ abstract class App : Application() {
     var moduleVideosUiDelegate: ModuleVideosUiDelegate = OTTModuleVideosUi()
     var moduleTeaserUiDelegate: ModuleTeaserUiDelegate = OTTModuleTeaserUi()
     var upcomingLiveEventUi = UpcomingLiveEventUi()
-    @get:JvmName("upcomingLiveUiValue")
     var upcomingLiveUi: UpcomingLiveUi = DefaultUpcomingLiveUi()
-    @get:JvmName("indicatorUiValue")
     var indicatorUi: IndicatorUi = DefaultIndicatorUi()
     var gridUi: GridUi = DefaultGridUi()
     var scheduleUiDelegate: ScheduleUiDelegate = DefaultScheduleUi()
@@ -173,8 +171,6 @@ abstract class App : Application() {
     fun getUserProvider() = userProvider
     fun getUserActions() = userActions
     fun getFeatureSessionControl() = featureSessionControl
-    fun getUpcomingLiveUi() = upcomingLiveUi
-    fun getIndicatorUi() = indicatorUi
     fun getProductsUiDelegate() = productsUiDelegate
 
     /** The system property spott.baseUrl when set (runs against the local backend), else [initialBaseUrl]. */

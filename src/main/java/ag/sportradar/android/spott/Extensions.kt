@@ -62,9 +62,6 @@ fun String?.asUri(): Uri? = this?.takeIf { it.isNotBlank() }?.let { Uri.parse(it
 fun Uri.getQueryMap(): Map<String, String> =
     if (isHierarchical) queryParameterNames.associateWith { getQueryParameter(it) ?: "" } else emptyMap()
 
-val Uri.queryMap: Map<String, String>
-    @JvmName("queryMapProperty") get() = getQueryMap()
-
 /** Whether the time falls on today's date in its own time zone. */
 @JvmName("isTodayOf")
 fun isToday(dateTime: DateTime): Boolean = dateTime.toLocalDate() == LocalDate.now(dateTime.zone)

@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 
 import com.google.android.exoplayer2.ExoPlayer
-import com.npaw.youbora.lib6.adapter.BaseAdapter
 import com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter
 import com.npaw.youbora.lib6.plugin.Plugin
 
@@ -128,8 +127,7 @@ class YouboraVideoAnalytics : AVVAnalyticsDelegate, LaolaForeground.LaolaAppVisi
             youboraPlugin?.options?.sessionMetrics = metrics
             youboraPlugin?.options?.offline = false
 
-            val activity: Activity? = context
-            youboraPlugin?.activity = activity
+            youboraPlugin?.activity = context
             OTTLog.d(tag, "set activity: ${context.javaClass.simpleName} to youboraPlugin.activity")
             youboraPlugin?.options?.contentResource = streamUrl
             OTTLog.d(tag, "set contentResource: $streamUrl to youboraPlugin.options")
@@ -220,7 +218,7 @@ class YouboraVideoAnalytics : AVVAnalyticsDelegate, LaolaForeground.LaolaAppVisi
     override fun onBecameForeground() {
         OTTLog.d(tag, "onBecameForeground")
         youboraPlugin?.adapter?.let {
-            (it as BaseAdapter).fireStart()
+            it.fireStart()
             it.fireJoin()
             OTTLog.d(tag, "fireStart called on adapter")
         }

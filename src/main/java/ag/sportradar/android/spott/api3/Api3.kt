@@ -167,9 +167,9 @@ class Api3(baseUrl: String, private val client: String) {
     /**
      * Both lists only grow. They are filled solely by teamPages and never cleared here.
      */
-    private val competitorsTemp = mutableListOf<Competitor>()
+    private val cachedCompetitors = mutableListOf<Competitor>()
 
-    private val teamPagesTemp = mutableListOf<Page>()
+    private val cachedTeamPages = mutableListOf<Page>()
 
     // Caches every received page and competitor that is not cached yet
     fun teamPages(): Observable<Response<PagesResponse>> =
@@ -183,12 +183,12 @@ class Api3(baseUrl: String, private val client: String) {
             }
         ).doOnNext { response ->
             response.body()?.data?.forEach { page ->
-                if (teamPagesTemp.none { it.id == page.id })
-                    teamPagesTemp.add(page)
+                if (cachedTeamPages.none { it.id == page.id })
+                    cachedTeamPages.add(page)
             }
             response.body()?.data?.mapNotNull { it.competitor }?.forEach { competitor ->
-                if (competitorsTemp.none { it.id == competitor.id })
-                    competitorsTemp.add(competitor)
+                if (cachedCompetitors.none { it.id == competitor.id })
+                    cachedCompetitors.add(competitor)
             }
         }
 
@@ -196,7 +196,7 @@ class Api3(baseUrl: String, private val client: String) {
         // Ids of zero or below fail immediately, without touching the cache or network.
         if (competitorId <= 0) return Observable.error(Exception("Not valid competitor with id $competitorId"))
         // A cache hit is only possible after teamPages has emitted at least once.
-        return teamPagesTemp.firstOrNull { it.competitor?.id == competitorId }
+        return cachedTeamPages.firstOrNull { it.competitor?.id == competitorId }
             ?.let {
                 Observable.just(it)
             } ?: run {
@@ -209,7 +209,7 @@ class Api3(baseUrl: String, private val client: String) {
     }
 
     fun competitor(id: Int): Observable<Competitor> {
-        return competitorsTemp.firstOrNull { it.id == id }?.let {
+        return cachedCompetitors.firstOrNull { it.id == id }?.let {
             Observable.just(it)
         } ?: run {
             // A cache miss refetches teamPages, which also fills both caches as a side effect.

@@ -131,14 +131,13 @@ open class CleengUserProvider(protected val context: Context, protected val ottA
             // "en_US", "US" and "USD". Currency.getInstance throws for a locale without a
             // supported country, and Single.create turns that into an error.
             val locale = Locale.getDefault()
-            val locationCountry = locale.country.uppercase(Locale.ENGLISH)
-            val countryAndPlatform = "${locale.language}_$locationCountry"
-            val country = locationCountry
+            val country = locale.country.uppercase(Locale.ENGLISH)
+            val localeCode = "${locale.language}_$country"
             val currency = Currency.getInstance(locale).currencyCode
             var response = CleengRegisterRequest(
                 email,
                 password,
-                countryAndPlatform,
+                localeCode,
                 country,
                 currency,
                 firstName,
@@ -172,10 +171,10 @@ open class CleengUserProvider(protected val context: Context, protected val ottA
                 // waiting for them.
                 settings.token = result.token
 
-                consentDefinitions.forEach { it ->
-                    val checkbox = data.firstOrNull { checkbox -> checkbox.id == it.name }
+                consentDefinitions.forEach { definition ->
+                    val checkbox = data.firstOrNull { checkbox -> checkbox.id == definition.name }
                     // A definition with no matching submitted field is sent as declined.
-                    submitConsent(it, email,checkbox?.value == "true")
+                    submitConsent(definition, email, checkbox?.value == "true")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { _, _ -> }

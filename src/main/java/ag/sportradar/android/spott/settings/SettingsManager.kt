@@ -6,7 +6,6 @@
 package ag.sportradar.android.spott.settings
 
 import android.content.Context
-import android.content.SharedPreferences
 
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey

@@ -51,7 +51,7 @@ class NetworkCheckerHelper(
 			}
 		}
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			connectivityManager.registerDefaultNetworkCallback(networkCallback!!)
 		} else {
 			context.registerReceiver(
@@ -101,7 +101,7 @@ class NetworkCheckerHelper(
 		}
 		disposable = null
 		if (networkCallback != null) {
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				connectivityManager.unregisterNetworkCallback(networkCallback!!)
 			} else {
 				try {

@@ -162,7 +162,7 @@ class NetworkUtils {
                     "Mobile-3G"
                 TelephonyManager.NETWORK_TYPE_LTE, TelephonyManager.NETWORK_TYPE_IWLAN, 19 -> type =
                     "Mobile-4G"
-                20 -> type = "Mobile-5G"
+                TelephonyManager.NETWORK_TYPE_NR -> type = "Mobile-5G"
             }
         }
         return type
@@ -174,20 +174,19 @@ class NetworkUtils {
         val freq = currentWifi.frequency
         // The frequency is in MHz: 2412..2484 covers the 2.4 GHz channels and 5160..5865 the 5 GHz
         // ones. For example, 5180 gives "WiFi-5"; anything outside both ranges gives "WiFi?".
-        val type = if (freq in 2412..2484) {
+        return if (freq in 2412..2484) {
             "WiFi-2.4"
         } else if (freq in 5160..5865) {
             "WiFi-5"
         } else {
             "WiFi?"
         }
-        return type
     }
 
     fun getWifiTelemetry(context: Context): String {
         // Only the coarse types from getConnectionType map to telemetry. Ethernet and
         // "unavailable" give an empty string.
-        val wifiTelemetryJson = when (getConnectionType(context, false)) {
+        return when (getConnectionType(context, false)) {
             "wifi" -> {
                 getWifiInfo(context)
             }
@@ -198,7 +197,6 @@ class NetworkUtils {
                 ""
             }
         }
-        return wifiTelemetryJson
     }
 
 
