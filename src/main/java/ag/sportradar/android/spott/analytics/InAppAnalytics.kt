@@ -59,7 +59,7 @@ class InAppAnalytics constructor(context: Context) {
             .putInt(LAUNCH_COUNT, count).apply()
     }
 
-    private fun getLunchCount(): Int {
+    private fun getLaunchCount(): Int {
         return settingsManager.sharedPreferences.getInt(LAUNCH_COUNT, 0)
     }
 
@@ -109,8 +109,8 @@ class InAppAnalytics constructor(context: Context) {
         }
     }
 
-    fun getAppLunchCount(): Int {
-        return getLunchCount()
+    fun getAppLaunchCount(): Int {
+        return getLaunchCount()
     }
 
     fun getStreamStartedCount(): Int {
@@ -127,7 +127,7 @@ class InAppAnalytics constructor(context: Context) {
      * add one, write pattern.
      */
     fun onAppLaunch() {
-        val count = getAppLunchCount() + 1
+        val count = getAppLaunchCount() + 1
         val now = DateTime.now()
         setLaunchCount(count)
         setLastLaunch(now)

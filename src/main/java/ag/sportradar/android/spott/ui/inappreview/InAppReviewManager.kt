@@ -33,7 +33,7 @@ class InAppReviewManager(
     fun shouldShowRatingOnMainResume(): Single<Boolean> {
         val preferences = settingsManager.sharedPreferences
         val due = !preferences.getBoolean(ASKED, false) &&
-                analytics.getAppLunchCount() >= LAUNCHES &&
+                analytics.getAppLaunchCount() >= LAUNCHES &&
                 analytics.getFirstAppLaunch().plusDays(DAYS).isBefore(DateTime.now()) &&
                 analytics.getStreamStartedCount() + analytics.getVodStartedCount() >= VIDEOS
         return if (due) userProvider.isLoggedIn() else Single.just(false)
