@@ -28,12 +28,12 @@ interface PlayerSetupDelegate {
 
     /** Adjusts each loaded config to the user's token, premium state and features, start position and end screen. */
     fun getConfigRequestDataCallback(
-        at: String,
+        authToken: String,
         ifPremium: Boolean,
         userFeatures: List<PremiumFeatures.Feature>,
         startPositionSeconds: Long,
         endScreenEnabled: Boolean?,
-        drmCallback: PlayerConfigChangedCallback
+        callback: PlayerConfigChangedCallback
     ): AVVConfigRequestDataCallback
 
     /** The view shown over the player when the user may not watch [video]. */

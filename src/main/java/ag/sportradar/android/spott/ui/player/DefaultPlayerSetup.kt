@@ -33,14 +33,14 @@ class DefaultPlayerSetup : PlayerSetupDelegate {
     override fun applyConfigParams(builder: PlayerConfigUrlBuilder) {}
 
     override fun getConfigRequestDataCallback(
-        at: String,
+        authToken: String,
         ifPremium: Boolean,
         userFeatures: List<PremiumFeatures.Feature>,
         startPositionSeconds: Long,
         endScreenEnabled: Boolean?,
-        drmCallback: PlayerConfigChangedCallback
+        callback: PlayerConfigChangedCallback
     ): AVVConfigRequestDataCallback =
-        OttVideoConfigRequestDataCallback(at, ifPremium, userFeatures, startPositionSeconds, endScreenEnabled, drmCallback)
+        OttVideoConfigRequestDataCallback(authToken, ifPremium, userFeatures, startPositionSeconds, endScreenEnabled, callback)
 
     override fun getNoAccessView(
         playerActivity: PlayerActivity,

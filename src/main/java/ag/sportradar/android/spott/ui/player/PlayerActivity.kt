@@ -524,12 +524,12 @@ class PlayerActivity :
                 player.setup(
                     it.config,
                     app.playerSetupDelegate.getConfigRequestDataCallback(
-                        at = it.authToken,
+                        authToken = it.authToken,
                         ifPremium = it.isPremium,
                         userFeatures = it.features,
                         startPositionSeconds = seekTo,
                         endScreenEnabled = endScreenEnabled,
-                        drmCallback = this
+                        callback = this
                     ),
                     app.playerSetupDelegate.getTokenHeaderUseCase(
                         context = this,

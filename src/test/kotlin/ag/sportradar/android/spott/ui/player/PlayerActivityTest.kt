@@ -311,9 +311,9 @@ class PlayerActivityTest {
         val setup = app.playerSetupDelegate
         app.playerSetupDelegate = object : PlayerSetupDelegate by setup {
             override fun getConfigRequestDataCallback(
-                at: String, ifPremium: Boolean, userFeatures: List<PremiumFeatures.Feature>, startPositionSeconds: Long,
-                endScreenEnabled: Boolean?, drmCallback: PlayerConfigChangedCallback
-            ) = setup.getConfigRequestDataCallback(at, ifPremium, userFeatures, startPositionSeconds, endScreenEnabled, drmCallback)
+                authToken: String, ifPremium: Boolean, userFeatures: List<PremiumFeatures.Feature>, startPositionSeconds: Long,
+                endScreenEnabled: Boolean?, callback: PlayerConfigChangedCallback
+            ) = setup.getConfigRequestDataCallback(authToken, ifPremium, userFeatures, startPositionSeconds, endScreenEnabled, callback)
                 .also { seeks += startPositionSeconds }
         }
         // Signed out the paid channel doesn't play (its short audio stream would end and restart meanwhile).

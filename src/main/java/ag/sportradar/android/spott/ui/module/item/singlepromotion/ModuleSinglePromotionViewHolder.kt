@@ -128,12 +128,12 @@ class ModuleSinglePromotionViewHolder(parent: ViewGroup) :
                                     video = video
                                 ),
                                 configCallback = app.playerSetupDelegate.getConfigRequestDataCallback(
-                                    at = data.authToken,
+                                    authToken = data.authToken,
                                     ifPremium = data.isPremium,
                                     userFeatures = data.features,
                                     startPositionSeconds = 0L,
                                     endScreenEnabled = null,
-                                    drmCallback = this@ModuleSinglePromotionViewHolder
+                                    callback = this@ModuleSinglePromotionViewHolder
                                 )
                             )
                         }
