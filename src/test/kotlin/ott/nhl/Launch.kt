@@ -86,6 +86,9 @@ object Launch {
         val next = nextStarted(start(intent))
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         idleUntil { page(main.get()) != null }
+        // Where config and translations both come in after the splash timer, splash passes its gate twice; the
+        // manifest's singleTask makes the second start this same screen, so it is passed over.
+        while (shadowOf(main.get()).peekNextStartedActivity()?.component == next.component) shadowOf(main.get()).nextStartedActivity
         return main
     }
 
